@@ -1,0 +1,56 @@
+package app.collage.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.collage.adapter.StickerAdapter
+import com.dorvetor.familyphotoframe.photocollage.Final_MainActivity
+import com.dorvetor.familyphotoframe.photocollage.R
+import com.dorvetor.familyphotoframe.photocollage.activity.Collage_Frame_Activity
+
+/**
+ * Shares the mirror layout and RecyclerView id but fills the list with stickers from the asset
+ * store. The host must be Collage_Frame_Activity.
+ */
+class MirrorItemFragment : Fragment(){
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        bundle: Bundle?
+    ): View {
+        rootView = inflater.inflate(
+            R.layout.fragment_mirroritem, container, false
+        )
+        val dataList = Final_MainActivity.assets.getStickerList()
+        val activity = activity as Collage_Frame_Activity
+        val adapter = StickerAdapter(dataList, activity)
+        // 0 is LinearLayoutManager.HORIZONTAL, so stickers scroll sideways.
+        rootView.findViewById<RecyclerView>(R.id.recycler_view_mirror)!!.layoutManager =
+            LinearLayoutManager(null, 0, false)
+        rootView.findViewById<RecyclerView>(R.id.recycler_view_mirror)!!.adapter = adapter
+        return rootView
+    }
+
+    /**
+     * Set in onCreateView; reading it earlier throws UninitializedPropertyAccessException.
+     */
+    lateinit var rootView: View
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+    private var viewCache: HashMap<Int, View>? = null
+
+    fun clearViewCache() {
+        if (viewCache != null) {
+            viewCache!!.clear()
+        }
+    }
+}

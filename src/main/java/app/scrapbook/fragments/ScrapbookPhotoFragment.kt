@@ -1,0 +1,46 @@
+package app.scrapbook.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.photoframe.ui.adapter.FilterAdapter
+import com.dorvetor.familyphotoframe.photocollage.Final_MainActivity
+import com.dorvetor.familyphotoframe.photocollage.R
+import com.dorvetor.familyphotoframe.photocollage.ViewIds
+import com.dorvetor.familyphotoframe.photocollage.activity.Scrapbook_Activity
+
+/**
+ * Filter picker for the scrapbook screen. It reuses the mirror-item layout and its
+ * recycler_view_mirror list rather than a layout of its own.
+ */
+class ScrapbookPhotoFragment : Fragment() {
+    lateinit var vieww: View
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        vieww = inflater.inflate(R.layout.fragment_mirroritem, container, false)
+        // The cast throws ClassCastException unless the host is Scrapbook_Activity, which the
+        // adapter gets as its callback target.
+        val filterAdapter = FilterAdapter(
+            Final_MainActivity.assets.getPhotoFilters(),
+            activity as Scrapbook_Activity,
+        )
+        // Orientation 0 is horizontal, and false keeps the first filter at the start.
+        vieww.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!.layoutManager =
+            LinearLayoutManager(null, 0, false)
+        vieww.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!
+            .setAdapter(filterAdapter)
+
+        return vieww
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,34 @@
+package com.dorvetor.familyphotoframe.photocollage;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Shows the privacy policy from markup built into the app, so no network request is made. The
+ * markup refers to no images, scripts or stylesheets.
+ */
+public class PrivacyActivity extends AppCompatActivity {
+
+
+    /**
+     * The whole page is one Java literal, with \n for line breaks. Attribute values are written
+     * unquoted, so any double quote added to the markup must be escaped as \". The text is shown
+     * verbatim, so wording changes here change the policy users read.
+     */
+    String privacyHtml ="<html>\n   <body>\n     <center><h3>Privacy Policy</h3></center>\n\n     <h3>Overview :</h3>\n            <p></p>\n        \n            <p style=text-align:justify;>This Privacy Policy describes the information collected by us through our mobile applications and how we use that information. Also Our Product Category is Photography, Video, Entertainment, Tools, Utility, Personalisation. These all class Apps we created is only for User Entertainment purpose. Our Company developers continuously work on All Apps And We Give Periodic Updates to Solve Problems And Bugs as well as to provide new features all for smooth User Experience.</p>\n\n            <h3>Information Collection and Use :</h3>\n            <p style=text-align:justify;>Information that we get about you from other services Such as Google Analytics, Flurry, Google Play and others. This information includes : </p>\n            <ul>\n            <li> Device-specific information such as your hardware model and operating system version. We DO NOT collect any of your unique identification.</li>\n            <li> Certain services include a unique application number. This number and information about your installation (for example, the operating system type and application version number)</li>\n            <li> we use anonymous identifiers when you interact with services such as advertising services and others.</li>\n            </ul>\n\n            <h3>Personal Information That We May Collect :</h3>\n            <p style=text-align:justify;>We may collect any personal information which specifically identifies you as an individual and might include your Name, Email Address, Mailing Address, and Phone Number. we will utilize your personal information to notify you about updates on the website, communicate with you regarding your account OR to provide you with news, promotions and special offers.</p>\n\n           <h3>Non- Personal Information :</h3>\n            <p style=text-align:justify;>We may collect and use non-personal information in the following circumstances: To have a better understanding in users behavior, to solve problems in products and services, improve our products, services and advertising. We may collect non-personal information such as installed application name and package name, Installed data, frequency of use, country, equipment and channel. If non-personal information is combined with personal information, we treat the combined information as personal information for the purposes of this Privacy Policy</p>\n \n            <p style=text-align:justify;>We use the information that we collect from all of our applications to improve our applications and make it better for you. We may share aggregated, non-personally identifiable information with our partners such as publishers and advertisers. Our Privacy Policy may change from time to time. We will not reduce your rights under this Privacy Policy without your explicit consent.</p>\n \n            <h3>Third- Party Sites :</h3>\n            <p style=text-align:justify;>In general, the Applications, the Services and the Site access third party information (such as your Facebook, Google, Twitter, Instagram account information) through application interfaces. We may provide links to third-party Web sites such as Facebook as a service to our Users.</p>\n            <p style=text-align:justify;>The Site may also carry advertisements from other companies. When you click on links of third parties in an Application, the Services or the Site, you may leave the Application, the Services or the Site. Some of these third party sites may be co-branded with our name/logo or our affiliated entity's name/logo, even though they are not operated or maintained by us. This Policy does not address and we are not responsible for the privacy practices of Web sites operated by third parties whether they are linked to or accessible from an Application, the Services or the Site</p>\n \n            <h3>Security :</h3>\n            <p style=text-align:justify;>We are very concerned about safeguarding the confidentiality of your information. We do not collect Personal Information, and we employ administrative, physical and electronic measures designed to protect your Non-Personal Information from unauthorised access and use. Please be aware that no security measures that we take to protect your information is absolutely guaranteed to avoid unauthorised access or use of your Non-Personal Information which is impenetrable. Our No Any Intention To Copy Or use Others Product use and Access in company Application...</p>\n\n            <h3>Privacy Policy Changes :</h3>\n            <p style=text-align:justify;>In Our Privacy Policy may change from time to time, we will post any privacy policy changes on this page, so please review it periodically. We may provide you additional forms of notice of modifications or updates as appropriate under the circumstances. If you do not agree to any modifications to this Policy, your sole recourse is to immediately stop all use of all Applications, the Services and the Site.</p>\n            <p style=text-align:justify;>Your continued use of any Application, the Services or the Site following the posting of any modifications to this Policy will constitute your acceptance of the revised Policy. Please note that none of our employees or agents has the authority to vary any of our Policies. </p>\n\n            <h3>Contact Us :</h3>\n            <p>If you have any questions about this Privacy Policy, please contact us:</p>\n            <ul>\n             <li>By email:privacy@app.example</li>\n            </ul>\n            </body>\n            </html>";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy);
+
+        // The layout must contain a view with id PrivacyWebView, and the cast requires it to be a
+        // WebView.
+        WebView MyWeb=(WebView) findViewById(R.id.PrivacyWebView);
+        // loadData takes the markup as data with no base URL, so relative links would have nothing
+        // to resolve against. Keep the page self-contained.
+        MyWeb.loadData(privacyHtml, "text/html", "UTF-8");
+    }
+}

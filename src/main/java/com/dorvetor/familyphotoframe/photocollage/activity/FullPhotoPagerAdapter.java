@@ -1,0 +1,60 @@
+package com.dorvetor.familyphotoframe.photocollage.activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One page per image path. The activity listens to every page.
+ */
+public final class FullPhotoPagerAdapter extends androidx.fragment.app.n {
+
+    private final HashMap<Integer, FullPhotoFragment> fragmentCache;
+
+    private final SecondfullScreenActivity activity;
+
+    private final ArrayList<String> imagePaths;
+
+    public FullPhotoPagerAdapter(SecondfullScreenActivity secondfullScreenActivity, FragmentManager manager, ArrayList<String> arrayList) {
+        super(manager);
+        Intrinsics.checkParameterIsNotNull(secondfullScreenActivity, "mActivity");
+        Intrinsics.checkParameterIsNotNull(manager, "manager");
+        Intrinsics.checkParameterIsNotNull(arrayList, "mImages");
+        this.activity = secondfullScreenActivity;
+        this.imagePaths = arrayList;
+        this.fragmentCache = new HashMap<>();
+    }
+
+    @Override
+    public int getCount() {
+        return this.imagePaths.size();
+    }
+
+    @Override
+    public int getItemPosition(Object obj) {
+        Intrinsics.checkParameterIsNotNull(obj, "object");
+        // -2 is POSITION_NONE, so every page is rebuilt whenever the data set changes.
+        return -2;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        FullPhotoFragment.Companion companion = FullPhotoFragment.Companion;
+        Object path = this.imagePaths.get(i);
+        Intrinsics.checkExpressionValueIsNotNull(path, "mImages[position]");
+        ListenerFragment fragment = companion.newInstance((String) path);
+        ((Map) this.fragmentCache).put(i, fragment);
+        fragment.setListener(this.activity);
+        return fragment;
+    }
+
+    public final FullPhotoFragment getFragmentAt(int i) {
+        return this.fragmentCache.get(i);
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.dorvetor.familyphotoframe.photocollage.activity;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Subclasses must implement releaseResources, which runs right after the superclass m0. The stored
+ * listener is not called here.
+ */
+public abstract class ListenerFragment extends Fragment {
+    private DestroyListener listener;
+
+    @Override
+    public void m0() {
+        super.m0();
+        releaseResources();
+    }
+
+    public abstract void releaseResources();
+
+    public final DestroyListener getListener() {
+        return listener;
+    }
+
+    public final void setListener(DestroyListener listener) {
+        this.listener = listener;
+    }
+
+    public interface DestroyListener {
+        void onDestroyed();
+    }
+}

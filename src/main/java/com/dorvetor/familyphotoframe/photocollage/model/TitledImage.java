@@ -1,0 +1,26 @@
+package com.dorvetor.familyphotoframe.photocollage.model;
+
+import d.m.b.Intrinsics;
+
+/**
+ * Immutable pair of a title and an image string, both set once in the constructor.
+ */
+public final class TitledImage {
+    private final String title;
+    private final String image;
+
+    public TitledImage(String title, String image) {
+        Intrinsics.f(title, "title");
+        Intrinsics.f(image, "image");
+        this.title = title;
+        this.image = image;
+    }
+
+    public final String getImage() {
+        return image;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+}
