@@ -38,7 +38,7 @@ public final class CollageFrameAdapter extends RecyclerView.Adapter<CollageFrame
     public void onBindViewHolder(CollageFrameAdapter.CollageFrameViewHolder viewholder, final int position) {
         final Collage_Frame_Activity.FrameItem data = images.get(position);
         // The image is set straight from the resource id, with no image loader involved.
-        viewholder.getImageView().setImageResource(data.getResId());
+        viewholder.getImageView().setImageResource(data.getFrameResId());
         // The click is set on the root view, so the whole item area is tappable, not just the
         // image.
         viewholder.getRootView().setOnClickListener(new View.OnClickListener() {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.t;
-import c.e.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.dorvetor.familyphotoframe.photocollage.R;
 import com.dorvetor.familyphotoframe.photocollage.model.ColorFilterItem;
@@ -51,11 +51,11 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
 
         // The same drawable resource is requested for every row. Rows differ only by the color
         // matrix set below.
-        x requestBuilder = t.p(context).i(R.drawable.mirror0);
-        requestBuilder.c();
-        requestBuilder.a();
-        requestBuilder.g();
-        requestBuilder.e(holder.getImageView());
+        RequestCreator requestBuilder = Picasso.with(context).load(R.drawable.mirror0);
+        requestBuilder.fit();
+        requestBuilder.centerCrop();
+        requestBuilder.noFade();
+        requestBuilder.into(holder.getImageView());
 
         ImageView imageView = holder.getImageView();
         // The filter applies to whatever the view draws, including an image that arrives after

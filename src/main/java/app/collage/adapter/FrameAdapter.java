@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.dorvetor.familyphotoframe.photocollage.R;
 import com.dorvetor.familyphotoframe.photocollage.model.TitledImage;
@@ -51,7 +51,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameV
         TextView titleView = holder.getTitleView();
         titleView.setText(image.getTitle());
 
-        t.p(context).k(image.getImage()).e(holder.getImageView());
+        Picasso.with(context).load(image.getImage()).into(holder.getImageView());
 
         // Both states are set on every bind because holders are recycled.
         if (this.selectedPosition == position) {

@@ -67,7 +67,7 @@ class AdjustFragment : Fragment(), AdjustAdapter.OnAdjustListener {
         rootView = inflater.inflate(
             R.layout.fragment_adjust, container, false
         )
-        val adapter = AdjustAdapter(Collage_Frame_Activity.REAL_PREVIEW_ACTIVITY, this)
+        val adapter = AdjustAdapter(Collage_Frame_Activity.fetchCollageItems(), this)
         rootView.findViewById<RecyclerView>(R.id.recycler_view_adjust)!!.layoutManager =
             LinearLayoutManager(null, 0, false)
         rootView.findViewById<RecyclerView>(R.id.recycler_view_adjust)!!.adapter = adapter

@@ -9,10 +9,10 @@ import android.widget.SeekBar
 import androidx.fragment.app.Fragment
 import com.dorvetor.familyphotoframe.photocollage.R
 import com.dorvetor.familyphotoframe.photocollage.activity.Collage_Frame_Activity
-import com.dorvetor.familyphotoframe.photocollage.activity.EditorTool
+import com.dorvetor.familyphotoframe.photocollage.activity.EditTool
 
 /**
- * One seekbar panel serves rotation, gap and corner radius. The EditorTool passed to newInstance
+ * One seekbar panel serves rotation, gap and corner radius. The EditTool passed to newInstance
  * decides which one.
  */
 class CollageAdjustFragment : Fragment() {
@@ -25,7 +25,7 @@ class CollageAdjustFragment : Fragment() {
          * Use this instead of the constructor. onCreateView reads the tool from the arguments with
          * !!, so a fragment without them throws.
          */
-        fun newInstance(editorTool: EditorTool): CollageAdjustFragment {
+        fun newInstance(editorTool: EditTool): CollageAdjustFragment {
             val bundle = Bundle()
             bundle.putSerializable(COMMAND_KEY, editorTool)
             val editFragment = CollageAdjustFragment()
@@ -49,7 +49,7 @@ class CollageAdjustFragment : Fragment() {
         (activity as Collage_Frame_Activity).jigsawView!!.setHollowRoundRadius((i))
     }
 
-    private var tool: EditorTool = EditorTool.NONE
+    private var tool: EditTool = EditTool.NONE
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,7 +59,7 @@ class CollageAdjustFragment : Fragment() {
         rootView = inflater.inflate(
             R.layout.collage_adjust, container, false
         )
-        tool = this.arguments!!.getSerializable(COMMAND_KEY) as EditorTool
+        tool = this.arguments!!.getSerializable(COMMAND_KEY) as EditTool
         Log.i("ImageAdjustment", "Current tool = " + tool.name)
         val seekBar = rootView.findViewById<SeekBar>(R.id.gap)!!
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -67,9 +67,9 @@ class CollageAdjustFragment : Fragment() {
             // other tools leave the picture unchanged.
             override fun onProgressChanged(seekBar: SeekBar, i: Int, fromUser: Boolean) {
                 when (tool) {
-                    EditorTool.DEGREE -> applyRotation(i)
-                    EditorTool.BORDER -> applyGap(i)
-                    EditorTool.CORNER -> applyHollowRadius(i)
+                    EditTool.DEGREE -> applyRotation(i)
+                    EditTool.BORDER -> applyGap(i)
+                    EditTool.CORNER -> applyHollowRadius(i)
                     else -> {}
                 }
             }

@@ -27,7 +27,7 @@ class CollageMirrorFragment : Fragment() {
         // activity.
         val mirrorAdapter = CollageFrameAdapter(
             context!!,
-            Collage_Frame_Activity.getMirrorItems(), activity as Collage_Frame_Activity
+            Collage_Frame_Activity.fetchFrameItems(), activity as Collage_Frame_Activity
         )
         // Orientation 0 is horizontal, and false keeps the first item at the start.
         vieww.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!.layoutManager =

@@ -27,7 +27,7 @@ class FiltersFragment : Fragment() {
         rootView = inflater.inflate(
             R.layout.fragment_filters, container, false
         )
-        val dataList = Final_MainActivity.assets.getFilterList()
+        val dataList = Final_MainActivity.assets.getColorFilters()
         val activity = activity as Collage_Frame_Activity
         val adapter = FilterAdapter(dataList, activity)
         // 0 is LinearLayoutManager.HORIZONTAL, so filters scroll sideways.

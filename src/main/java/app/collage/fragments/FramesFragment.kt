@@ -27,7 +27,7 @@ class FramesFragment : Fragment() {
         rootView = inflater.inflate(
             R.layout.fragment_frames, container, false
         )
-        val dataList = Final_MainActivity.assets.getFrameList()
+        val dataList = Final_MainActivity.assets.getFrames()
         val activity: Collage_Frame_Activity = activity as Collage_Frame_Activity
         val adapter =
             FrameAdapter(dataList, activity)

@@ -26,7 +26,7 @@ class MirrorItemFragment : Fragment(){
         rootView = inflater.inflate(
             R.layout.fragment_mirroritem, container, false
         )
-        val dataList = Final_MainActivity.assets.getStickerList()
+        val dataList = Final_MainActivity.assets.getStickers()
         val activity = activity as Collage_Frame_Activity
         val adapter = StickerAdapter(dataList, activity)
         // 0 is LinearLayoutManager.HORIZONTAL, so stickers scroll sideways.

@@ -26,7 +26,7 @@ class MirrorStringFragment : Fragment() {
         rootView = inflater.inflate(
             R.layout.fragment_mirroritem, container, false
         )
-        val dataList = Final_MainActivity.assets.getMirrorList()
+        val dataList = Final_MainActivity.assets.getBackgrounds()
         val activity = activity as Collage_Frame_Activity
         val adapter = MirrorAdapter(dataList, activity)
         // 0 is LinearLayoutManager.HORIZONTAL, so items scroll sideways.

@@ -28,7 +28,7 @@ class ScrapbookPhotoFragment : Fragment() {
         // The cast throws ClassCastException unless the host is Scrapbook_Activity, which the
         // adapter gets as its callback target.
         val filterAdapter = FilterAdapter(
-            Final_MainActivity.assets.getPhotoFilters(),
+            Final_MainActivity.assets.getBackgrounds(),
             activity as Scrapbook_Activity,
         )
         // Orientation 0 is horizontal, and false keeps the first filter at the start.

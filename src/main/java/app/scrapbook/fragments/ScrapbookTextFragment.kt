@@ -30,11 +30,11 @@ class ScrapbookTextFragment : Fragment(), ColorSwatchAdapter.OnColorSelectedList
      * This colour is used for the next text view. It starts as black and keeps the last swatch
      * tapped, even after text has been added.
      */
-    var textColor: Int = Color.BLACK
+    var textColor: Int = R.color.black
 
     /**
-     * The swatch's itemId is taken directly as the colour int, so the swatch items must carry a
-     * packed ARGB value there.
+     * The swatch's itemId is a colour resource id (R.color.*), and the host resolves it with
+     * resources.getColor.
      */
     override fun onColorSelected(editorColor: IdWrapper) {
         textColor = editorColor.itemId
@@ -50,7 +50,7 @@ class ScrapbookTextFragment : Fragment(), ColorSwatchAdapter.OnColorSelectedList
         // The cast throws ClassCastException under any other host, so this panel only works inside
         // Scrapbook_Activity.
         scrapbookActivity = activity as Scrapbook_Activity
-        val colorAdapter = ColorSwatchAdapter(Final_MainActivity.assets.getTextColors(), this)
+        val colorAdapter = ColorSwatchAdapter(Final_MainActivity.assets.getColors(), this)
         // Orientation 0 is horizontal, and false keeps the first swatch at the start.
         view.findViewById<RecyclerView>(ViewIds.rv_textcolor)!!
             .setLayoutManager(LinearLayoutManager(context, 0, false))

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.dorvetor.familyphotoframe.photocollage.R;
 import com.dorvetor.familyphotoframe.photocollage.model.TitledImage;
@@ -75,7 +75,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameV
         TextView titleView = frameViewHolder.getTitleView();
         titleView.setText(titledImage.getTitle());
         // mContext is set in onCreateViewHolder, which always runs before a holder's first bind.
-        t.p(this.mContext).k(titledImage.getImage()).e(frameViewHolder.getImageView());
+        Picasso.with(this.mContext).load(titledImage.getImage()).into(frameViewHolder.getImageView());
         ImageView checkedView = frameViewHolder.getCheckedView();
         // 0 is View.VISIBLE and 8 is View.GONE, so the check mark takes no space on rows that are
         // not selected.

@@ -59,11 +59,11 @@ public class AlbumActivity extends AppCompatActivity implements FolderAdapter.Fo
         bundle.putInt("value", position);
         Log.d("active",""+position);
         ImageListFragment someFragment = new ImageListFragment();
-        someFragment.l1(bundle);
-        FragmentTransaction transaction = P().a();
-        transaction.l(R.id.image_fragment, someFragment);
-        transaction.e(null);
-        transaction.f();
+        someFragment.setArguments(bundle);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.image_fragment, someFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
 

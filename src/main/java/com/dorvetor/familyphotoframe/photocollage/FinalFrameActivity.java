@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.dorvetor.familyphotoframe.photocollage.activity.Shareimage;
 import com.dorvetor.familyphotoframe.photocollage.adapter.FilterAdapter;
 import com.dorvetor.familyphotoframe.photocollage.adapter.OverlayAdapter;
 import com.dorvetor.familyphotoframe.photocollage.fragment.EmojiDialogFragment;
@@ -128,8 +130,9 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
         inflateTemplate();
         this.photoEditorView = (PhotoEditorView) findViewById(R.id.frame_view);
         PhotoEditor.Builder builder = new PhotoEditor.Builder(this, photoEditorView);
-        builder.j(true);
+        builder.setPinchTextScalable(true);
         this.photoEditor = builder.build();
+        this.photoEditor.setOnPhotoEditorListener(this);
         this.stickerSheet = new StickerFragment();
         this.emojiSheet = new EmojiDialogFragment();
         // The same activity receives both sticker and emoji picks, and both sheets are created
@@ -146,7 +149,7 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
                 TextDialogFragment.create(FinalFrameActivity.this).setTextListener(new TextDialogFragment.TextSelectListener() {
                     public void onTextSelected(String str, int colorValue) {
                         TextStyleBuilder textStyleBuilder = new TextStyleBuilder();
-                        textStyleBuilder.i(colorValue);
+                        textStyleBuilder.withTextColor(colorValue);
                         // Each confirmed text adds a new text item to the editor. Editing an
                         // existing one goes through onEditTextChangeListener.
                         photoEditor.addText(str, textStyleBuilder);
@@ -197,82 +200,82 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
     }
 
     private void inflateTemplate() {
-        // AlbumActivity.selectedFrame must be non-null, or equals() throws. A name that matches
+        // AlbumActivity.frameName must be non-null, or equals() throws. A name that matches
         // none of these branches inflates nothing. loadImageSlots still runs after that, and any
         // image count from 1 to 9 then fails on the missing slot views.
-        if (AlbumActivity.selectedFrame.equals("tree_f_1")) {
+        if (AlbumActivity.frameName.equals("tree_f_1")) {
             frameLayout.addView(View.inflate(this, R.layout.tree_f_1, null));
-        } else if (AlbumActivity.selectedFrame.equals("tree_f_2")) {
+        } else if (AlbumActivity.frameName.equals("tree_f_2")) {
             frameLayout.addView(View.inflate(this, R.layout.tree_f_2, null));
-        } else if (AlbumActivity.selectedFrame.equals("tree_f_3")) {
+        } else if (AlbumActivity.frameName.equals("tree_f_3")) {
             frameLayout.addView(View.inflate(this, R.layout.tree_f_3, null));
-        } else if (AlbumActivity.selectedFrame.equals("tree_f_4")) {
+        } else if (AlbumActivity.frameName.equals("tree_f_4")) {
             frameLayout.addView(View.inflate(this, R.layout.tree_f_4, null));
-        } else if (AlbumActivity.selectedFrame.equals("tree_f_5")) {
+        } else if (AlbumActivity.frameName.equals("tree_f_5")) {
             frameLayout.addView(View.inflate(this, R.layout.tree_f_5, null));
-        } else if (AlbumActivity.selectedFrame.equals("tree_f_6")) {
+        } else if (AlbumActivity.frameName.equals("tree_f_6")) {
             frameLayout.addView(View.inflate(this, R.layout.tree_f_6, null));
-        } else if (AlbumActivity.selectedFrame.equals("tree_f_7")) {
+        } else if (AlbumActivity.frameName.equals("tree_f_7")) {
             frameLayout.addView(View.inflate(this, R.layout.tree_f_7, null));
-        } else if (AlbumActivity.selectedFrame.equals("happy_f_1")) {
+        } else if (AlbumActivity.frameName.equals("happy_f_1")) {
             frameLayout.addView(View.inflate(this, R.layout.happy_f_1, null));
-        } else if (AlbumActivity.selectedFrame.equals("happy_f_2")) {
+        } else if (AlbumActivity.frameName.equals("happy_f_2")) {
             frameLayout.addView(View.inflate(this, R.layout.happy_f_2, null));
-        } else if (AlbumActivity.selectedFrame.equals("happy_f_3")) {
+        } else if (AlbumActivity.frameName.equals("happy_f_3")) {
             frameLayout.addView(View.inflate(this, R.layout.happy_f_3, null));
-        } else if (AlbumActivity.selectedFrame.equals("happy_f_4")) {
+        } else if (AlbumActivity.frameName.equals("happy_f_4")) {
             frameLayout.addView(View.inflate(this, R.layout.happy_f_4, null));
-        } else if (AlbumActivity.selectedFrame.equals("happy_f_5")) {
+        } else if (AlbumActivity.frameName.equals("happy_f_5")) {
             frameLayout.addView(View.inflate(this, R.layout.happy_f_5, null));
-        } else if (AlbumActivity.selectedFrame.equals("happy_f_6")) {
+        } else if (AlbumActivity.frameName.equals("happy_f_6")) {
             frameLayout.addView(View.inflate(this, R.layout.happy_f_6, null));
-        } else if (AlbumActivity.selectedFrame.equals("cute_f_1")) {
+        } else if (AlbumActivity.frameName.equals("cute_f_1")) {
             frameLayout.addView(View.inflate(this, R.layout.cute_f_1, null));
-        } else if (AlbumActivity.selectedFrame.equals("cute_f_2")) {
+        } else if (AlbumActivity.frameName.equals("cute_f_2")) {
             frameLayout.addView(View.inflate(this, R.layout.cute_f_2, null));
-        } else if (AlbumActivity.selectedFrame.equals("cute_f_3")) {
+        } else if (AlbumActivity.frameName.equals("cute_f_3")) {
             frameLayout.addView(View.inflate(this, R.layout.cute_f_3, null));
-        } else if (AlbumActivity.selectedFrame.equals("cute_f_4")) {
+        } else if (AlbumActivity.frameName.equals("cute_f_4")) {
             frameLayout.addView(View.inflate(this, R.layout.cute_f_4, null));
-        } else if (AlbumActivity.selectedFrame.equals("cute_f_5")) {
+        } else if (AlbumActivity.frameName.equals("cute_f_5")) {
             frameLayout.addView(View.inflate(this, R.layout.cute_f_5, null));
-        } else if (AlbumActivity.selectedFrame.equals("cute_f_6")) {
+        } else if (AlbumActivity.frameName.equals("cute_f_6")) {
             frameLayout.addView(View.inflate(this, R.layout.cute_f_6, null));
-        } else if (AlbumActivity.selectedFrame.equals("wood_f_1")) {
+        } else if (AlbumActivity.frameName.equals("wood_f_1")) {
             frameLayout.addView(View.inflate(this, R.layout.wood_f_1, null));
-        } else if (AlbumActivity.selectedFrame.equals("wood_f_2")) {
+        } else if (AlbumActivity.frameName.equals("wood_f_2")) {
             frameLayout.addView(View.inflate(this, R.layout.wood_f_2, null));
-        } else if (AlbumActivity.selectedFrame.equals("wood_f_3")) {
+        } else if (AlbumActivity.frameName.equals("wood_f_3")) {
             frameLayout.addView(View.inflate(this, R.layout.wood_f_3, null));
-        } else if (AlbumActivity.selectedFrame.equals("wood_f_4")) {
+        } else if (AlbumActivity.frameName.equals("wood_f_4")) {
             frameLayout.addView(View.inflate(this, R.layout.wood_f_4, null));
-        } else if (AlbumActivity.selectedFrame.equals("wood_f_5")) {
+        } else if (AlbumActivity.frameName.equals("wood_f_5")) {
             frameLayout.addView(View.inflate(this, R.layout.wood_f_5, null));
-        } else if (AlbumActivity.selectedFrame.equals("wood_f_6")) {
+        } else if (AlbumActivity.frameName.equals("wood_f_6")) {
             frameLayout.addView(View.inflate(this, R.layout.wood_f_6, null));
-        } else if (AlbumActivity.selectedFrame.equals("love_f_1")) {
+        } else if (AlbumActivity.frameName.equals("love_f_1")) {
             frameLayout.addView(View.inflate(this, R.layout.love_f_1, null));
-        } else if (AlbumActivity.selectedFrame.equals("love_f_2")) {
+        } else if (AlbumActivity.frameName.equals("love_f_2")) {
             frameLayout.addView(View.inflate(this, R.layout.love_f_2, null));
-        } else if (AlbumActivity.selectedFrame.equals("love_f_3")) {
+        } else if (AlbumActivity.frameName.equals("love_f_3")) {
             frameLayout.addView(View.inflate(this, R.layout.love_f_3, null));
-        } else if (AlbumActivity.selectedFrame.equals("love_f_4")) {
+        } else if (AlbumActivity.frameName.equals("love_f_4")) {
             frameLayout.addView(View.inflate(this, R.layout.love_f_4, null));
-        } else if (AlbumActivity.selectedFrame.equals("love_f_5")) {
+        } else if (AlbumActivity.frameName.equals("love_f_5")) {
             frameLayout.addView(View.inflate(this, R.layout.love_f_5, null));
-        } else if (AlbumActivity.selectedFrame.equals("love_f_6")) {
+        } else if (AlbumActivity.frameName.equals("love_f_6")) {
             frameLayout.addView(View.inflate(this, R.layout.love_f_6, null));
-        } else if (AlbumActivity.selectedFrame.equals("album_f_1")) {
+        } else if (AlbumActivity.frameName.equals("album_f_1")) {
             frameLayout.addView(View.inflate(this, R.layout.album_f_1, null));
-        } else if (AlbumActivity.selectedFrame.equals("album_f_2")) {
+        } else if (AlbumActivity.frameName.equals("album_f_2")) {
             frameLayout.addView(View.inflate(this, R.layout.album_f_2, null));
-        } else if (AlbumActivity.selectedFrame.equals("album_f_3")) {
+        } else if (AlbumActivity.frameName.equals("album_f_3")) {
             frameLayout.addView(View.inflate(this, R.layout.album_f_3, null));
-        } else if (AlbumActivity.selectedFrame.equals("album_f_4")) {
+        } else if (AlbumActivity.frameName.equals("album_f_4")) {
             frameLayout.addView(View.inflate(this, R.layout.album_f_4, null));
-        } else if (AlbumActivity.selectedFrame.equals("album_f_5")) {
+        } else if (AlbumActivity.frameName.equals("album_f_5")) {
             frameLayout.addView(View.inflate(this, R.layout.album_f_5, null));
-        } else if (AlbumActivity.selectedFrame.equals("album_f_6")) {
+        } else if (AlbumActivity.frameName.equals("album_f_6")) {
             frameLayout.addView(View.inflate(this, R.layout.album_f_6, null));
         }
         // fill the slots of the template with the chosen images
@@ -286,8 +289,8 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
     private void saveAndShareImage(boolean success, String absolutePath, String name, Uri uri) {
         if (success) {
             SaveSettings.Builder settingsBuilder = new SaveSettings.Builder();
-            settingsBuilder.f(false);
-            settingsBuilder.g(false);
+            settingsBuilder.setClearViewsEnabled(false);
+            settingsBuilder.setTransparencyEnabled(false);
             SaveSettings saveSettings = settingsBuilder.build();
             // The editor's current content, with photos, text and stickers, is written to
             // absolutePath. The callbacks fire once that write ends.
@@ -305,7 +308,7 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
                 public void onSuccess(String str) {
                     // This runs only after saveAsFile has written the file, so the media entry is
                     // announced only for a file that exists.
-                    fileSaveHelper.notifyFileSaved(getContentResolver());
+                    fileSaveHelper.finishPending(getContentResolver());
                     Toast.makeText(FinalFrameActivity.this,
                             "Image Saved Successfully",
                             Toast.LENGTH_SHORT).show();
@@ -319,9 +322,9 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
                     photoEditorView.getSource().setImageURI(savedUri);
                     // This is static, so the bitmap outlives this activity. The next screen only
                     // gets the file path through the intent, and this field is the bitmap handed
-                    // over alongside it.
-                    sharedBitmap = ((BitmapDrawable) photoEditorView.getSource().getDrawable()).getBitmap();
-                    Intent intent = new Intent(FinalFrameActivity.this, ShareActivity.class);
+                    // over alongside it; ImageEditorActivity shows it.
+                    previewBitmap = ((BitmapDrawable) photoEditorView.getSource().getDrawable()).getBitmap();
+                    Intent intent = new Intent(FinalFrameActivity.this, Shareimage.class);
                     intent.putExtra("shareimage", str);
                     startActivity(intent);
                 }
@@ -640,22 +643,27 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
 
 
     @Override
-    public void j(ViewType viewType, int numberOfViews) {
+    public void onAddViewListener(ViewType viewType, int numberOfViews) {
 
     }
 
     @Override
-    public void o(ViewType viewType) {
+    public void onStartViewChangeListener(ViewType viewType) {
 
     }
 
     @Override
-    public void q(ViewType viewType) {
+    public void onStopViewChangeListener(ViewType viewType) {
 
     }
 
     @Override
-    public void x(ViewType viewType, int numberOfViews) {
+    public void onRemoveViewListener(ViewType viewType, int numberOfViews) {
+
+    }
+
+    @Override
+    public void onTouchSourceImage(MotionEvent event) {
 
     }
 
@@ -664,7 +672,7 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
         super.onSaveInstanceState(bundle);
         // This runs after super has written view and fragment state into the bundle, and wipes all
         // of it. After recreation nothing is restored, and onCreate rebuilds the screen from the
-        // intent and AlbumActivity.selectedFrame again.
+        // intent and AlbumActivity.frameName again.
         bundle.clear();
     }
 
@@ -674,7 +682,7 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
                 .setTextListener(new TextDialogFragment.TextSelectListener() {
                     public void onTextSelected(String str, int intValue) {
                         TextStyleBuilder textStyleBuilder = new TextStyleBuilder();
-                        textStyleBuilder.i(intValue);
+                        textStyleBuilder.withTextColor(intValue);
                         // The same rootView captured by the outer call is edited, even if the
                         // dialog is reopened in the meantime.
                         photoEditor.editText(rootView, str, textStyleBuilder);
@@ -700,10 +708,10 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
 
     private void showBottomSheet(BottomSheetDialogFragment sheet) {
         // A null sheet is ignored.
-        if (sheet != null && !sheet.R()) {
-            sheet.D1(
-                    P(),
-                    sheet.L());
+        if (sheet != null && !sheet.isAdded()) {
+            sheet.show(
+                    getSupportFragmentManager(),
+                    sheet.getTag());
         }
     }
 }

@@ -157,7 +157,7 @@ public final class Final_MainActivity extends AppCompatActivity {
 
     // Fetches the remote asset catalog; results are appended to the shared asset lists.
     private final void loadCollageCatalog() {
-        c.b.b.a_2.j requestBuilder = c.b.a_2.a("http://203.0.113.10:3002/dought/collage/");
+        c.b.b.a_2.j requestBuilder = c.b.a_2.a(CollageListCallback.catalogUrl());
         requestBuilder.r("test");
         requestBuilder.q(e_2.LOW);
         requestBuilder.p().p(new CollageListCallback());
@@ -198,7 +198,7 @@ public final class Final_MainActivity extends AppCompatActivity {
         if (requestCode == captureRequestCode && resultCode == Activity.RESULT_OK) {
             Log.e("path", this.currentPhotoPath);
             Intent previewIntent = new Intent(this, PreviewActivity.class);
-            String pathKey = PreviewActivity.extraKeys.getImagePathExtra();
+            String pathKey = PreviewActivity.Companion.getImagePathKey();
             String path = this.currentPhotoPath;
             previewIntent.putExtra(pathKey, path);
             this.startActivity(previewIntent);
@@ -218,6 +218,14 @@ public final class Final_MainActivity extends AppCompatActivity {
             SplashInterstitialAd.h();
         }
 
+        // The lists are static: clear them so a new home screen does not repeat every entry.
+        frames.clear();
+        emojis.clear();
+        colors.clear();
+        backgrounds.clear();
+        stickers.clear();
+        fonts.clear();
+        colorFilters.clear();
         frames.addAll(g_2.c(new TitledImage[]{new TitledImage("GRUNGE01", this.getResourceUri(R.drawable.none)), new TitledImage("GRUNGE01", this.getResourceUri(R.drawable.frame_scrap1)), new TitledImage("GRUNGE01", this.getResourceUri(R.drawable.frame_scrap2)), new TitledImage("GRUNGE02", this.getResourceUri(R.drawable.frame_scrap3)), new TitledImage("GRUNGE03", this.getResourceUri(R.drawable.frame_scrap4)), new TitledImage("GRUNGE04", this.getResourceUri(R.drawable.frame_scrap5)), new TitledImage("GRUNGE04", this.getResourceUri(R.drawable.frame_scrap6)), new TitledImage("GRUNGE04", this.getResourceUri(R.drawable.frame_scrap7)), new TitledImage("GRUNGE04", this.getResourceUri(R.drawable.frame_scrap8)), new TitledImage("GRUNGE04", this.getResourceUri(R.drawable.frame_scrap9)), new TitledImage("GRUNGE04", this.getResourceUri(R.drawable.frame_scrap10))}));
 
         emojis.addAll(g_2.c(new String[]{this.getResourceUri(R.drawable.emoji1), this.getResourceUri(R.drawable.emoji2), this.getResourceUri(R.drawable.emoji3), this.getResourceUri(R.drawable.emoji4), this.getResourceUri(R.drawable.emoji5), this.getResourceUri(R.drawable.emoji6), this.getResourceUri(R.drawable.emoji7), this.getResourceUri(R.drawable.emoji8), this.getResourceUri(R.drawable.emoji9), this.getResourceUri(R.drawable.emoji10)}));

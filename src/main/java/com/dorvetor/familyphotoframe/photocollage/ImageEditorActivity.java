@@ -17,14 +17,16 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.o;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import com.dorvetor.familyphotoframe.photocollage.adapter.EffectAdapter;
 import com.dorvetor.familyphotoframe.photocollage.model.OnPhotoEditListener;
 
 import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
-import ja.burhanrashid52.photoeditor.m;
+import ja.burhanrashid52.photoeditor.PhotoFilter;
 
 import java.util.ArrayList;
 
@@ -171,9 +173,9 @@ public class ImageEditorActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onPhotoEdit(m effect) {
+    public void onPhotoEdit(PhotoFilter effect) {
 
-        photoEditor.t(effect);
+        photoEditor.setFilterEffect(effect);
     }
 
 
@@ -197,10 +199,10 @@ public class ImageEditorActivity extends AppCompatActivity implements View.OnCli
 
         }
 
-        b.q.m changeBound = new b.q.c_2();
-        changeBound.Z(350);
-        changeBound.b0(new AnticipateOvershootInterpolator(1.0f));
-        o.a(rootView, changeBound);
+        Transition changeBound = new ChangeBounds();
+        changeBound.setDuration(350);
+        changeBound.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
+        TransitionManager.beginDelayedTransition(rootView, changeBound);
 
     }
 

@@ -33,6 +33,7 @@ public class MainActivity extends AppCompatActivity {
 
         frameButton = findViewById(R.id.iv_frame);
         collageButton = findViewById(R.id.iv_clg);
+        scrapButton = findViewById(R.id.ll_scrapboock);
 
 
         // permission
@@ -91,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        // scrapButton is not looked up in onCreate
+        // scrapButton is the layout's scrapbook tile
         if (scrapButton != null) {
             scrapButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -119,8 +119,8 @@ class AdjustmentFragment : BaseToolFragment() {
             ) {
 
 
-                // Tools not listed here, such as FILTERS or the TRANSFORM_* tools, leave the
-                // editor unchanged when the slider moves.
+                // Tools not listed here, such as FILTERS or TRANSFORM_HORIZONTAL/VERTICAL, leave
+                // the editor unchanged when the slider moves.
                 when (currentTool) {
                     EditTool.BRIGHTNESS -> {
                         setBrightness(value);
@@ -134,21 +134,23 @@ class AdjustmentFragment : BaseToolFragment() {
                     EditTool.WARMTH -> {
                         setWarmth(value);
                     }
-                    EditTool.STRAIGHTEN -> {
+                    EditTool.TRANSFORM_STRAIGHTEN -> {
                         setStraighten(value);
                     }
                     EditTool.VIGNETTE -> {
                         setVignette(value);
                     }
+                    else -> {
+                    }
                 }
             }
 
 
-            override fun a(seekBar: DiscreteSeekBar) {
+            override fun onStartTrackingTouch(seekBar: DiscreteSeekBar) {
 
             }
 
-            override fun c(seekBar: DiscreteSeekBar) {
+            override fun onStopTrackingTouch(seekBar: DiscreteSeekBar) {
 
             }
         })

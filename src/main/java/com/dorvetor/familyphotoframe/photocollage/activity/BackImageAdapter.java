@@ -90,7 +90,7 @@ public final class BackImageAdapter extends RecyclerView.Adapter<BackImageAdapte
     public int getItemCount() {
         // The count comes from the album fixed at construction. An index outside albums throws
         // here.
-        ArrayList<String> alImagepath = albums.get(albumPosition).getAl_imagepath();
+        ArrayList<String> alImagepath = albums.get(albumPosition).getImages();
         return alImagepath.size();
     }
 
@@ -109,19 +109,19 @@ public final class BackImageAdapter extends RecyclerView.Adapter<BackImageAdapte
     @Override
     public void onBindViewHolder(final BackImageViewHolder viewholder, final int position) {
         RequestManager requestManager = Glide.with(context);
-        ArrayList<String> imagePaths = albums.get(albumPosition).getAl_imagepath();
+        ArrayList<String> imagePaths = albums.get(albumPosition).getImages();
         requestManager.load(imagePaths.get(position)).into(viewholder.getImage());
 
-        GalleryActivity.Companion companion = GalleryActivity.Companion;
+        GalleryActivity.Companion companion = GalleryActivity.companion;
         // The selection lives in GalleryActivity.Companion and is shared, so the tick reflects
         // picks made from any adapter. The loop keeps scanning after a match.
-        if (companion.getSelected_images().size() != 0) {
+        if (companion.getSelectedImages().size() != 0) {
             // a recycled holder may still show the mark of the image it held before
             viewholder.getCountImage().setVisibility(View.INVISIBLE);
-            int size = companion.getSelected_images().size();
+            int size = companion.getSelectedImages().size();
             for (int i = 0; i < size; i++) {
-                ArrayList<String> paths = albums.get(albumPosition).getAl_imagepath();
-                if (Objects.equals(paths.get(position), GalleryActivity.Companion.getSelected_images().get(i))) {
+                ArrayList<String> paths = albums.get(albumPosition).getImages();
+                if (Objects.equals(paths.get(position), GalleryActivity.companion.getSelectedImages().get(i))) {
                     viewholder.getCountImage().setVisibility(View.VISIBLE);
                 }
             }
@@ -140,13 +140,13 @@ public final class BackImageAdapter extends RecyclerView.Adapter<BackImageAdapte
                     // Collage allows up to 8 picks. With 7 selected one more is added, and at 8
                     // only the toast shows. The path is added without a duplicate check, so
                     // tapping the same image twice uses two slots.
-                    if (GalleryActivity.Companion.getSelected_images().size() < 8) {
+                    if (GalleryActivity.companion.getSelectedImages().size() < 8) {
                         viewholder.getCountImage().setVisibility(View.VISIBLE);
-                        GalleryActivity.Companion.getSelected_images().add(
-                                adapter.getAlbums().get(adapter.getAlbumPosition()).getAl_imagepath().get(position));
+                        GalleryActivity.companion.getSelectedImages().add(
+                                adapter.getAlbums().get(adapter.getAlbumPosition()).getImages().get(position));
                         // The listener is told only after the path is already in the shared list.
                         adapter.getClickListener().onItemClick(
-                                adapter.getAlbums().get(adapter.getAlbumPosition()).getAl_imagepath().get(position));
+                                adapter.getAlbums().get(adapter.getAlbumPosition()).getImages().get(position));
                     } else {
                         Toast.makeText(adapter.getContext(), "select only 8 image", Toast.LENGTH_SHORT).show();
                     }
@@ -154,19 +154,19 @@ public final class BackImageAdapter extends RecyclerView.Adapter<BackImageAdapte
                     // Edit opens the preview for this single path.
                     Intent intent = new Intent(adapter.getContext(), PreviewActivity.class);
                     intent.putExtra(PreviewActivity.Companion.getImagePathKey(),
-                            adapter.getAlbums().get(adapter.getAlbumPosition()).getAl_imagepath().get(position));
+                            adapter.getAlbums().get(adapter.getAlbumPosition()).getImages().get(position));
                     adapter.getContext().startActivity(intent);
                 } else if ("mirror".equals(adapter.getMode())) {
                     // Mirror mode ignores clicks on this screen.
                     return;
                 } else if ("scrapbook".equals(adapter.getMode())) {
                     // Scrapbook caps the selection at 4, with the same rules as collage.
-                    if (GalleryActivity.Companion.getSelected_images().size() < 4) {
+                    if (GalleryActivity.companion.getSelectedImages().size() < 4) {
                         viewholder.getCountImage().setVisibility(View.VISIBLE);
-                        GalleryActivity.Companion.getSelected_images().add(
-                                adapter.getAlbums().get(adapter.getAlbumPosition()).getAl_imagepath().get(position));
+                        GalleryActivity.companion.getSelectedImages().add(
+                                adapter.getAlbums().get(adapter.getAlbumPosition()).getImages().get(position));
                         adapter.getClickListener().onItemClick(
-                                adapter.getAlbums().get(adapter.getAlbumPosition()).getAl_imagepath().get(position));
+                                adapter.getAlbums().get(adapter.getAlbumPosition()).getImages().get(position));
                     } else {
                         Toast.makeText(adapter.getContext(), "select only 4 image", Toast.LENGTH_SHORT).show();
                     }
@@ -175,7 +175,7 @@ public final class BackImageAdapter extends RecyclerView.Adapter<BackImageAdapte
                     // The tapped index, the album's full path list and the album index are all
                     // passed to the full-screen view.
                     intent.putExtra("selectedResource", position);
-                    intent.putExtra("selectedAlbum", adapter.getAlbums().get(adapter.getAlbumPosition()).getAl_imagepath());
+                    intent.putExtra("selectedAlbum", adapter.getAlbums().get(adapter.getAlbumPosition()).getImages());
                     intent.putExtra("arraylistselect", adapter.getAlbumPosition());
                     adapter.getContext().startActivity(intent);
                 }

@@ -10,9 +10,9 @@ import com.dorvetor.familyphotoframe.photocollage.R;
 
 public abstract class BaseToolFragment extends Fragment {
     @Override
-    public void f0(Bundle bundle) {
-        m1(true);
-        super.f0(bundle);
+    public void onCreate(Bundle bundle) {
+        setHasOptionsMenu(true);
+        super.onCreate(bundle);
     }
 
     @Override
@@ -23,19 +23,20 @@ public abstract class BaseToolFragment extends Fragment {
     }
 
     @Override
-    public void m0() {
-        super.m0();
-        // Subclasses reload their content each time m0 runs, after the base work has finished.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Subclasses may reload their content each time onDestroyView runs, after the base work has finished.
         refreshContent();
     }
 
     @Override
-    public void x0(Menu menu) {
-        super.x0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
     }
 
     /**
-     * Called from m0 after super.m0().
+     * Called from onDestroyView after super.onDestroyView(). Does nothing unless a subclass overrides it.
      */
-    public abstract void refreshContent();
+    public void refreshContent() {
+    }
 }

@@ -148,7 +148,7 @@ public final class CircleCropController {
          }
          break;
       case ROTATE_AND_SCALE:
-         float newDistance = MultiTouchMath.INSTANCE.getDistance(event);
+         float newDistance = MotionEventMath.INSTANCE.getDistance(event);
          float distanceAmount = newDistance - this.lastDistance;
          // The baseline advances on every move, so each event applies only its own increment.
          this.lastDistance = newDistance;
@@ -216,7 +216,7 @@ public final class CircleCropController {
       // Only an exact two-finger touch switches to scaling and sets the baseline distance the
       // first scale move compares against.
       if (event.getPointerCount() == 2) {
-         this.lastDistance = MultiTouchMath.INSTANCE.getDistance(event);
+         this.lastDistance = MotionEventMath.INSTANCE.getDistance(event);
          this.touchMode = TouchMode.ROTATE_AND_SCALE;
       }
 

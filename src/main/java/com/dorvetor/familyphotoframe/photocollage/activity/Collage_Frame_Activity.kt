@@ -29,7 +29,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.cleveroad.sy.cyclemenuwidget.CycleMenuWidget
-import com.cleveroad.sy.cyclemenuwidget.c_2
+import com.cleveroad.sy.cyclemenuwidget.OnMenuItemClickListener
 import com.dorvetor.familyphotoframe.photocollage.R
 import com.dorvetor.familyphotoframe.photocollage.ViewIds
 import com.dorvetor.familyphotoframe.photocollage.model.ColorFilterItem
@@ -44,9 +44,9 @@ import app.collage.fragments.CollageTextFragment
 import app.collage.fragments.FiltersFragment
 import app.collage.fragments.FramesFragment
 import app.collage.fragments.AdjustFragment
-import app.collage.fragments.LayoutFragment
+import app.collage.fragments.CollageMirrorFragment
 import app.collage.fragments.MirrorStringFragment
-import app.collage.fragments.StickersFragment
+import app.collage.fragments.MirrorItemFragment
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -58,12 +58,12 @@ import com.dorvetor.familyphotoframe.photocollage.activity.Shareimage
 import com.dorvetor.familyphotoframe.photocollage.activity.CollageTouchController
 import com.dorvetor.familyphotoframe.photocollage.activity.TemplateInfoProvider
 import com.dorvetor.familyphotoframe.photocollage.activity.GestureTouchListener
-import com.dorvetor.familyphotoframe.photocollage.activity.MenuEntry
+import com.dorvetor.familyphotoframe.photocollage.activity.FragmentHolder
 import com.dorvetor.familyphotoframe.photocollage.activity.EditTool
 
 class Collage_Frame_Activity : AppCompatActivity(),
     CollageFrameAdapter.CollageFrameClickListener,
-    c_2, MirrorAdapter.OnMirrorClickListener,
+    OnMenuItemClickListener, MirrorAdapter.OnMirrorClickListener,
     FilterAdapter.FilterClickListener,
     StickerAdapter.OnStickerClickListener, FrameAdapter.FrameClickListener {
     lateinit var mFragmentManager: FragmentManager
@@ -216,7 +216,7 @@ class Collage_Frame_Activity : AppCompatActivity(),
 
         // Cleared so that the following refreshLayout rebuilds the collage with the new template.
         this.layoutApplied = false
-        when (GalleryActivity.selectedimagelist.size) {
+        when (GalleryActivity.getSelectedImages().size) {
             2 -> {
                 this.templateInfoProvider =
                     TemplateInfoProvider(this, R.raw.frames2, position)
@@ -283,7 +283,7 @@ class Collage_Frame_Activity : AppCompatActivity(),
     override fun onStickerSelected(stkpath: String, stkType: Int) {
         val rootView: View = mLayoutInflater.inflate(R.layout.view_photo_editor_image, null as ViewGroup?)
         Glide.with(this).load(stkpath).into(object : CustomTarget<Drawable?>() {
-            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
+            override fun onResourceReady(resource: Drawable?, transition: Transition<in Drawable?>?) {
                 rootView.findViewById<ImageView>(ViewIds.imgPhotoEditorImage).setImageDrawable(resource)
                 val gestureTouchListener = GestureTouchListener(
                     null,
@@ -334,7 +334,7 @@ class Collage_Frame_Activity : AppCompatActivity(),
      */
     override fun onMirrorClick(mirrorPath: String, type: Int) {
         Glide.with(this).load(mirrorPath).into(object : CustomTarget<Drawable?>() {
-            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
+            override fun onResourceReady(resource: Drawable?, transition: Transition<in Drawable?>?) {
                 jigsawView.setBackground(resource)
             }
 
@@ -342,8 +342,7 @@ class Collage_Frame_Activity : AppCompatActivity(),
         })
     }
 
-    override fun h(cycleMenuItem: View?, position: Int) {
-        TODO("Not yet implemented")
+    override fun onMenuItemLongClick(cycleMenuItem: View?, position: Int) {
     }
 
     /**
@@ -402,10 +401,10 @@ class Collage_Frame_Activity : AppCompatActivity(),
             )
         )
 
-        // GalleryActivity.selectedimagelist must hold 2 to 8 entries. Otherwise
+        // GalleryActivity.getSelectedImages() must hold 2 to 8 entries. Otherwise
         // templateInfoProvider is never assigned, and its first use throws
         // UninitializedPropertyAccessException. Each count starts on template 0.
-        when (GalleryActivity.selectedimagelist.size) {
+        when (GalleryActivity.getSelectedImages().size) {
             2 -> {
                 frameItems.add(FrameItem(R.drawable.frame21))
                 frameItems.add(FrameItem(R.drawable.frame22))
@@ -515,8 +514,8 @@ class Collage_Frame_Activity : AppCompatActivity(),
         }
         // Bitmaps load asynchronously, each within 1000x1000. They are appended in completion
         // order, which need not match the order of selectedimagelist.
-        for (i in 0 until GalleryActivity.selectedimagelist.size) {
-            val imagePath = GalleryActivity.selectedimagelist[i]
+        for (i in 0 until GalleryActivity.getSelectedImages().size) {
+            val imagePath = GalleryActivity.getSelectedImages()[i]
             Glide.with(this).asBitmap().load(imagePath as String).into(object : SimpleTarget<Bitmap>(1000, 1000) {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     selectedBitmaps.add(resource)
@@ -548,7 +547,7 @@ class Collage_Frame_Activity : AppCompatActivity(),
         findViewById<ImageView>(ViewIds.iv_collage_save).setOnClickListener {
             // This clears the shared selection. After a save, onItemClick matches no photo count
             // and does nothing.
-            GalleryActivity.selectedimagelist.clear()
+            GalleryActivity.getSelectedImages().clear()
             // Border and close button are hidden on every sticker so they do not appear in the
             // saved image. Photo children have no such views, hence the null-safe calls.
             for (i in 0 until jigsawView.childCount) {
@@ -647,7 +646,7 @@ class Collage_Frame_Activity : AppCompatActivity(),
     override fun onFilterSelected(filterItem: ColorFilterItem, position: Int) {
         findViewById<ImageView>(ViewIds.iv_filter_save).visibility = View.VISIBLE
         findViewById<ImageView>(ViewIds.iv_collage_save).visibility = View.GONE
-        jigsawView.applyFilter(filterItem.getFilter(), position)
+        jigsawView.applyFilter(filterItem.getColorMatrix(), position)
 
     }
     /**
@@ -678,8 +677,8 @@ class Collage_Frame_Activity : AppCompatActivity(),
     /**
      * Cycle menu callback. position indexes menuEntries, so it must be between 0 and 6.
      */
-    override fun s(cycleMenuItem: View?, position: Int) {
-        findViewById<CycleMenuWidget>(ViewIds.menu_collage).s(true)
+    override fun onMenuItemClick(cycleMenuItem: View?, position: Int) {
+        findViewById<CycleMenuWidget>(ViewIds.menu_collage).close(true)
         showFragment(menuEntries()[position].getFragment())
         findViewById<FrameLayout>(ViewIds.fl_collage_option).visibility = View.VISIBLE
 
@@ -706,32 +705,32 @@ class Collage_Frame_Activity : AppCompatActivity(),
      * Entry order sets the index used by the tool buttons and the cycle menu: layout, filter,
      * adjust, stickers, text, frame, background.
      */
-    fun menuEntries(): List<MenuEntry> = Arrays.asList(
-        MenuEntry( //tool thứ 1
+    fun menuEntries(): List<FragmentHolder> = Arrays.asList(
+        FragmentHolder( //tool thứ 1
             R.drawable.ic_collage,
-            LayoutFragment()
+            CollageMirrorFragment()
         ),
-        MenuEntry( //tool thứ 2
+        FragmentHolder( //tool thứ 2
             R.drawable.ic_filter,
             FiltersFragment()
         ),
-        MenuEntry( //tool thứ 3
+        FragmentHolder( //tool thứ 3
             R.drawable.ic_adjust,
             AdjustFragment()
         ),
-        MenuEntry( //tool thứ 4
+        FragmentHolder( //tool thứ 4
             R.drawable.ic_sticker,
-            StickersFragment()
+            MirrorItemFragment()
         ),
-        MenuEntry(//tool thứ 5
+        FragmentHolder(//tool thứ 5
             R.drawable.ic_text,
             CollageTextFragment()
         ),
-        MenuEntry(//tool thứ 6
+        FragmentHolder(//tool thứ 6
             R.drawable.ic_frame,
             FramesFragment()
         ),
-        MenuEntry(//tool thứ 7
+        FragmentHolder(//tool thứ 7
             R.drawable.ic_background,
             MirrorStringFragment()
         )

@@ -3,7 +3,7 @@ package com.dorvetor.familyphotoframe.photocollage.activity;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import common.gesture.math.MutablePointF;
+import android.graphics.PointF;
 
 /**
  * Tracks an active and a second pointer. It reports span ratio, focus midpoint and the vector
@@ -13,7 +13,7 @@ public final class CustomScaleDetector {
    private static final String TAG;
    private static final float SCALE_THRESHOLD;
    private final OnScaleListener listener;
-   private final MutablePointF delta = new MutablePointF();
+   private final PointF delta = new PointF();
    private int activePointerId;
    private int secondPointerId;
    private boolean isFirstPointerPrimary;
@@ -144,7 +144,7 @@ public final class CustomScaleDetector {
       }
    }
 
-   public final MutablePointF getDelta() {
+   public final PointF getDelta() {
       return this.delta;
    }
 

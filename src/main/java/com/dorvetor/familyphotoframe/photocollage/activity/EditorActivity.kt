@@ -35,6 +35,8 @@ import com.cleveroad.sy.cyclemenuwidget.CycleMenuWidget
 import com.cleveroad.sy.cyclemenuwidget.OnMenuItemClickListener
 import com.dorvetor.familyphotoframe.photocollage.R
 import com.dorvetor.familyphotoframe.photocollage.ViewIds
+import com.dorvetor.familyphotoframe.photocollage.activity.FilterAdapter.OnFilterClickListener
+import com.dorvetor.familyphotoframe.photocollage.activity.StickerAdapter.OnStickerClickListener
 import com.dorvetor.familyphotoframe.photocollage.model.ColorFilterItem
 import com.dorvetor.familyphotoframe.photocollage.model.FragmentInfo
 import com.dorvetor.familyphotoframe.photocollage.model.TitledImage
@@ -170,12 +172,12 @@ class EditorActivity : AppCompatActivity(),
 
                 val imgPhotoEditImage = rootView.findViewById<ImageView>(ViewIds.imgPhotoEditorImage)
 
-                val mTouchListener = MultiTouchListener(
+                val mTouchListener = GestureTouchListener(
                     null,
                     imgPhotoEditImage
                 )
-                mTouchListener.setTouchCallback(object : MultiTouchListener.TouchCallback {
-                    override fun toggleBorder() {
+                mTouchListener.setTouchCallback(object : GestureTouchListener.TouchCallback {
+                    override fun onClick() {
                         // The border state lives in the frame's tag. A null or non-Boolean tag
                         // counts as hidden, so the first toggle shows the border and close icon.
                         val isVisible = rootView.findViewById<FrameLayout>(
@@ -194,7 +196,7 @@ class EditorActivity : AppCompatActivity(),
                         rootView.findViewById<FrameLayout>(ViewIds.frmBorder).tag = !isVisible
                     }
 
-                    override fun onTouchRelease() {
+                    override fun onLongClick() {
                         // Not implemented
                     }
                 })
@@ -256,7 +258,7 @@ class EditorActivity : AppCompatActivity(),
     override fun onMenuItemClick(view: View, position: Int) {
         cycleMenuWidget.close(true)
         // The cycle menu position indexes getEditorTabs(), so the menu order must match the list
-        // order: filter, overlay, sticker, text, frame.
+        // order: filter, overlay, sticker, text, frame, transform, vignette.
         showFragment(getEditorTabs().get(position).fragment)
         frame_layout_fragment_container.visibility = View.VISIBLE
     }
@@ -325,7 +327,7 @@ class EditorActivity : AppCompatActivity(),
 
         menuItems.add(FragmentArgs(R.string.vignette,
             R.drawable.ic_vignette_white_50dp,
-            AdjustFragment.newInstance(EditTool.VIGNETTE)
+            AdjustmentFragment.newInstance(EditTool.VIGNETTE)
         ))
 
 
@@ -338,21 +340,21 @@ class EditorActivity : AppCompatActivity(),
         adjustItems.clear()
         adjustItems.addAll(listOf(
             FragmentInfo(R.string.brightness, R.drawable.ic_brightness,
-                AdjustFragment.newInstance(EditTool.BRIGHTNESS)),
+                AdjustmentFragment.newInstance(EditTool.BRIGHTNESS)),
             FragmentInfo(R.string.contrast, R.drawable.ic_contrast,
-                AdjustFragment.newInstance(EditTool.CONTRAST)),
+                AdjustmentFragment.newInstance(EditTool.CONTRAST)),
             FragmentInfo(R.string.saturation, R.drawable.ic_saturation,
-                AdjustFragment.newInstance(EditTool.SATURATION)),
+                AdjustmentFragment.newInstance(EditTool.SATURATION)),
             FragmentInfo(R.string.warmth, R.drawable.ic_warmth,
-                AdjustFragment.newInstance(EditTool.WARMTH)),
+                AdjustmentFragment.newInstance(EditTool.WARMTH)),
             FragmentInfo(R.string.shadows, R.drawable.ic_shadows,
-                AdjustFragment.newInstance(EditTool.SHADOWS)),
+                AdjustmentFragment.newInstance(EditTool.SHADOWS)),
             FragmentInfo(R.string.tint, R.drawable.ic_fade,
-                AdjustFragment.newInstance(EditTool.TINT)),
+                AdjustmentFragment.newInstance(EditTool.TINT)),
             FragmentInfo(R.string.exposure, R.drawable.ic_exposure,
-                AdjustFragment.newInstance(EditTool.EXPOSURE)),
+                AdjustmentFragment.newInstance(EditTool.EXPOSURE)),
             FragmentInfo(R.string.fade, R.drawable.ic_fade,
-                AdjustFragment.newInstance(EditTool.FADE))
+                AdjustmentFragment.newInstance(EditTool.FADE))
         ))
 
 
@@ -552,12 +554,12 @@ class EditorActivity : AppCompatActivity(),
 
         // Unlike image stickers, the touch listener here receives the close icon rather than the
         // content view.
-        val mTouchListener = MultiTouchListener(
+        val mTouchListener = GestureTouchListener(
             null,
             imgPhotoEditorClose
         )
-        mTouchListener.setTouchCallback(object : MultiTouchListener.TouchCallback {
-            override fun toggleBorder() {
+        mTouchListener.setTouchCallback(object : GestureTouchListener.TouchCallback {
+            override fun onClick() {
                 val isVisible = rootView.findViewById<FrameLayout>(
                     ViewIds.frmBorder
                 ).tag as? Boolean ?: false
@@ -572,7 +574,7 @@ class EditorActivity : AppCompatActivity(),
                 rootView.findViewById<FrameLayout>(ViewIds.frmBorder).tag = !isVisible
             }
 
-            override fun onTouchRelease() {
+            override fun onLongClick() {
                 // Not implemented
             }
         })
@@ -606,7 +608,9 @@ class EditorActivity : AppCompatActivity(),
         FragmentHolder(R.drawable.ic_overlay, OverlayFragment()),
         FragmentHolder(R.drawable.ic_sticker, StickersFragment()),
         FragmentHolder(R.drawable.ic_text, TextFragment()),
-        FragmentHolder(R.drawable.ic_frame, FramesFragment())
+        FragmentHolder(R.drawable.ic_frame, FramesFragment()),
+        FragmentHolder(R.drawable.ic_transform_white_50dp, TransformFragment()),
+        FragmentHolder(R.drawable.ic_vignette_white_50dp, AdjustmentFragment.newInstance(EditTool.VIGNETTE))
     )
 
 

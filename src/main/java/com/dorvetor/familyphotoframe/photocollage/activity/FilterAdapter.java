@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvetor.familyphotoframe.photocollage.R;
 import com.dorvetor.familyphotoframe.photocollage.model.ColorFilterItem;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -96,11 +98,11 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
             throw null;
         }
         titleView.setText(colorFilterItem.getTitle());
-        c.e.a.x imageRequest = ((c.e.a.t) null).p(this.context).i(R.drawable.mirror0);
-        imageRequest.c();
-        imageRequest.a();
-        imageRequest.g();
-        imageRequest.e(filterViewHolder.getImageView());
+        RequestCreator imageRequest = Picasso.with(this.context).load(R.drawable.mirror0);
+        imageRequest.fit();
+        imageRequest.centerCrop();
+        imageRequest.noFade();
+        imageRequest.into(filterViewHolder.getImageView());
         ImageView imageView = filterViewHolder.getImageView();
         if (imageView == null) {
             Intrinsics.throwNpe();
@@ -146,10 +148,10 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
 
             @Override
             public final void onClick(View view) {
-                FilterAdapter.this.j(FilterAdapter.getSelectedPosition(FilterAdapter.this));
+                FilterAdapter.this.notifyItemChanged(FilterAdapter.getSelectedPosition(FilterAdapter.this));
                 if (FilterAdapter.getSelectedPosition(FilterAdapter.this) != i) {
                     FilterAdapter.setSelectedPosition(FilterAdapter.this, i);
-                    FilterAdapter.this.j(i);
+                    FilterAdapter.this.notifyItemChanged(i);
                 } else {
                     OnFilterClickListener listener = FilterAdapter.this.getListener();
                     if (listener != null) {

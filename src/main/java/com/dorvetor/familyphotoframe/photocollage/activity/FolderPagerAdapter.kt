@@ -29,7 +29,7 @@ class FolderPagerAdapter(
         return images.size
     }
 
-    override fun a(
+    override fun destroyItem(
         container: ViewGroup,
         position: Int,
         `object`: Any
@@ -53,7 +53,7 @@ class FolderPagerAdapter(
         container.addView(view)
         // The folder's first image is its cover. A folder with a null or empty image list throws
         // here.
-        Glide.t(context)
+        Glide.with(context)
             .load(images[position].images!![0])
             .into(view.iv_image)
         view.tv_foldername.text = images[position].name

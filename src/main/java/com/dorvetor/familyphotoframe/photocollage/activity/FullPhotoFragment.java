@@ -17,6 +17,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.Rotate;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -59,7 +60,7 @@ public final class FullPhotoFragment extends ListenerFragment {
             FullPhotoFragment fullPhotoFragment = new FullPhotoFragment();
             Bundle bundle = new Bundle();
             bundle.putString("path", str);
-            fullPhotoFragment.l1(bundle);
+            fullPhotoFragment.setArguments(bundle);
             return fullPhotoFragment;
         }
     }
@@ -82,15 +83,15 @@ public final class FullPhotoFragment extends ListenerFragment {
      * Otherwise it loads fitted to the screen, at high priority, rotated by i degrees.
      */
     private final void loadPhoto(int i) {
-        if (o() != null) {
-            Bundle arguments = o();
+        if (getArguments() != null) {
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 String string = arguments.getString("path");
-                View rootView = N();
+                View rootView = getView();
                 if (rootView != null) {
                     GestureImageView gestureImageView = (GestureImageView) rootView.findViewById(ViewIds.photo);
                     if (gestureImageView != null) {
-                        FragmentActivity activity = h();
+                        FragmentActivity activity = getActivity();
                         if (activity != null) {
                             RequestManager requestManager = Glide.with(this);
                             Intrinsics.checkExpressionValueIsNotNull(requestManager, "Glide.with(this)");
@@ -141,9 +142,9 @@ public final class FullPhotoFragment extends ListenerFragment {
                 Intrinsics.checkExpressionValueIsNotNull(requestOptions, "RequestOptions()\n       \u2026skCacheStrategy.RESOURCE)");
                 BaseRequestOptions options = (RequestOptions) requestOptions;
                 if (primaryScaling) {
-                    options.c();
+                    options.centerCrop();
                 } else {
-                    options.i();
+                    options.fitCenter();
                 }
                 if (fitScreen) {
                     int width = this.screenWidth;
@@ -159,7 +160,7 @@ public final class FullPhotoFragment extends ListenerFragment {
                     options.priority(Priority.HIGH);
                 }
                 if (i != 0) {
-                    options.f0(new RotateTransformation(i));
+                    options.transform(new Rotate(i));
                 }
 
                 RequestBuilder request = glide.load(str).apply(options);
@@ -172,11 +173,11 @@ public final class FullPhotoFragment extends ListenerFragment {
     }
 
     /**
-     * Angles accumulate modulo 360, so 270 + 180 gives 90. Java's % keeps the sign, so negative
-     * steps can produce negative angles.
+     * Angles accumulate modulo 360, so 270 + 180 gives 90. Negative steps are brought into
+     * 0..359, so a left turn from 0 gives 270.
      */
     public final void rotate(int i) {
-        this.rotation = (this.rotation + i) % 360;
+        this.rotation = ((this.rotation + i) % 360 + 360) % 360;
         loadPhoto(this.rotation);
     }
 
@@ -212,8 +213,8 @@ public final class FullPhotoFragment extends ListenerFragment {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDestroyView() {
+        super.onDestroyView();
         releaseResources();
     }
 
@@ -236,7 +237,7 @@ public final class FullPhotoFragment extends ListenerFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            view = N();
+            view = getView();
             if (view == null) {
                 return null;
             }

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * One page per image path. The activity listens to every page.
  */
-public final class FullPhotoPagerAdapter extends androidx.fragment.app.n {
+public final class FullPhotoPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private final HashMap<Integer, FullPhotoFragment> fragmentCache;
 

@@ -3,15 +3,15 @@ package com.dorvetor.familyphotoframe.photocollage.activity;
 import androidx.fragment.app.Fragment;
 
 /**
- * Subclasses must implement releaseResources, which runs right after the superclass m0. The stored
+ * Subclasses must implement releaseResources, which runs right after the superclass onDestroyView. The stored
  * listener is not called here.
  */
 public abstract class ListenerFragment extends Fragment {
     private DestroyListener listener;
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDestroyView() {
+        super.onDestroyView();
         releaseResources();
     }
 

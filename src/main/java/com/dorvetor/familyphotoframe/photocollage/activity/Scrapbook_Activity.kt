@@ -30,11 +30,11 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.cleveroad.sy.cyclemenuwidget.CycleMenuWidget
-import com.cleveroad.sy.cyclemenuwidget.c_2
+import com.cleveroad.sy.cyclemenuwidget.OnMenuItemClickListener
 import com.dorvetor.familyphotoframe.photocollage.R
 
-import app.photoframe.ui.scrapbook.adapter.FilterAdapter
-import app.photoframe.ui.scrapbook.adapter.FrameAdapter
+import app.photoframe.ui.adapter.FilterAdapter
+import app.photoframe.ui.adapter.FrameAdapter
 import app.photoframe.ui.adapter.StickerAdapter
 import app.photoframe.ui.adapter.StickerPanelAdapter
 import app.scrapbook.fragments.ScrapbookBackgroundFragment
@@ -48,7 +48,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 
-class Scrapbook_Activity : AppCompatActivity(), c_2,
+class Scrapbook_Activity : AppCompatActivity(), OnMenuItemClickListener,
     FilterAdapter.OnFilterClickListener, FrameAdapter.OnFrameClickListener,
     StickerPanelAdapter.OnStickerPanelClickListener, StickerAdapter.OnStickerClickListener {
     lateinit var mFragmentManager: FragmentManager
@@ -163,7 +163,7 @@ class Scrapbook_Activity : AppCompatActivity(), c_2,
                 val mTouchListener = GestureTouchListener(null, imgView)
                 val touchCallback: GestureTouchListener.TouchCallback =
                     object : GestureTouchListener.TouchCallback {
-                        override fun onTap() {
+                        override fun onClick() {
                             // The frmBorder tag stores the selected state. A null tag counts as
                             // not selected, so the first tap shows the border and close button,
                             // and each later tap flips them.
@@ -179,7 +179,7 @@ class Scrapbook_Activity : AppCompatActivity(), c_2,
                             rootView.findViewById<View>(R.id.frmBorder).setTag(!isBackgroundVisible)
                         }
 
-                        override fun onOtherTouch() {
+                        override fun onLongClick() {
                         }
 
                     }
@@ -227,8 +227,8 @@ class Scrapbook_Activity : AppCompatActivity(), c_2,
 
     }
 
-    // Second item callback of the cycle menu; nothing to do here
-    override fun h(view: View?, position: Int) {
+    // Long press on a cycle menu item; nothing to do here
+    override fun onMenuItemLongClick(view: View?, position: Int) {
 
     }
 
@@ -255,7 +255,7 @@ class Scrapbook_Activity : AppCompatActivity(), c_2,
         val mTouchListener = GestureTouchListener(null, imgView)
         val touchCallback: GestureTouchListener.TouchCallback =
             object : GestureTouchListener.TouchCallback {
-                override fun onTap() {
+                override fun onClick() {
                     val isBackgroundVisible =
                         if (rootView.findViewById<View>(R.id.frmBorder).tag != null) rootView.findViewById<View>(
                             R.id.frmBorder
@@ -269,7 +269,7 @@ class Scrapbook_Activity : AppCompatActivity(), c_2,
                     rootView.findViewById<View>(R.id.frmBorder).setTag(!isBackgroundVisible)
                 }
 
-                override fun onOtherTouch() {
+                override fun onLongClick() {
                 }
 
             }
@@ -290,16 +290,16 @@ class Scrapbook_Activity : AppCompatActivity(), c_2,
 
     /**
      * Each access builds fresh fragment instances. The list order (0 to 4) is the index used by
-     * the toolbar buttons below and by the cycle menu itemId in s, so reordering entries changes
+     * the toolbar buttons below and by the cycle menu itemId in onMenuItemClick, so reordering entries changes
      * which panel each control opens.
      */
-    val menuEntries: List<MenuEntry>
-        get() = listOf<MenuEntry>(
-            MenuEntry(R.drawable.ic_filter, ScrapbookPhotoFragment()),
-            MenuEntry(R.drawable.ic_sticker, ScrapbookStickerFragment()),
-            MenuEntry(R.drawable.ic_text, ScrapbookTextFragment()),
-            MenuEntry(R.drawable.ic_frame, ScrapbookFrameFragment()),
-            MenuEntry(R.drawable.ic_emoji, ScrapbookBackgroundFragment())
+    val menuEntries: List<FragmentHolder>
+        get() = listOf<FragmentHolder>(
+            FragmentHolder(R.drawable.ic_filter, ScrapbookPhotoFragment()),
+            FragmentHolder(R.drawable.ic_sticker, ScrapbookStickerFragment()),
+            FragmentHolder(R.drawable.ic_text, ScrapbookTextFragment()),
+            FragmentHolder(R.drawable.ic_frame, ScrapbookFrameFragment()),
+            FragmentHolder(R.drawable.ic_emoji, ScrapbookBackgroundFragment())
         )
 
     /**
@@ -358,7 +358,7 @@ class Scrapbook_Activity : AppCompatActivity(), c_2,
 
         // Placement rules exist only for 2, 3 or 4 photos. Any other count adds photos with
         // default RelativeLayout params, so they stack at the top-left with no rotation.
-        val listPath = GalleryActivity.selectedImages
+        val listPath = GalleryActivity.getSelectedImages()
 
         for (i in 0 until listPath.size) {
             val shapeHolder: ImageView = ImageView(this)
@@ -433,7 +433,7 @@ class Scrapbook_Activity : AppCompatActivity(), c_2,
             override fun onClick(v: View) {
                 // The photos were already added as views in onCreate, so clearing the shared list
                 // here does not remove them from the canvas.
-                GalleryActivity.selectedImages.clear()
+                GalleryActivity.getSelectedImages().clear()
                 // Text and sticker overlays show their border and close button only while
                 // selected. Both are hidden on every child before the capture so they never appear
                 // in the saved image. Plain photo ImageViews have neither view, so the lookups
@@ -526,8 +526,8 @@ class Scrapbook_Activity : AppCompatActivity(), c_2,
 
 
     // Cycle menu item chosen: show the matching option fragment
-    override fun s(v: View, itemId: Int) {
-        findViewById<CycleMenuWidget>(R.id.menu_scrap).s(true)
+    override fun onMenuItemClick(v: View, itemId: Int) {
+        findViewById<CycleMenuWidget>(R.id.menu_scrap).close(true)
         // itemId is used directly as an index into menuEntries, so it must be in 0..4.
         showOptionFragment(menuEntries[itemId].fragment)
         findViewById<View>(R.id.fl_scrap_option).visibility = View.VISIBLE
@@ -553,7 +553,7 @@ class Scrapbook_Activity : AppCompatActivity(), c_2,
                 val mTouchListener = GestureTouchListener(null, imgView)
                 val touchCallback: GestureTouchListener.TouchCallback =
                     object : GestureTouchListener.TouchCallback {
-                        override fun onTap() {
+                        override fun onClick() {
                             val isBackgroundVisible =
                                 if (rootView.findViewById<View>(R.id.frmBorder).tag != null) (rootView.findViewById<View>(
                                     R.id.frmBorder
@@ -566,7 +566,7 @@ class Scrapbook_Activity : AppCompatActivity(), c_2,
                             rootView.findViewById<View>(R.id.frmBorder).setTag(!isBackgroundVisible)
                         }
 
-                        override fun onOtherTouch() {
+                        override fun onLongClick() {
                         }
 
                     }

@@ -47,7 +47,7 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
         fun isFullScreen(): Boolean = isFullScreen
     }
     
-    private lateinit var adapter: SecondviewPagerPhotosAdapter
+    private lateinit var adapter: FullPhotoPagerAdapter
     private var photoPaths: ArrayList<String> = ArrayList()
     private var initialPosition: Int = 0
     private var selectedIndex: Int = 0
@@ -176,7 +176,7 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
     }
     
     fun shareFile(context: Context, file: File, type: String) {
-        val uri = Uri.parse(file.toString())
+        val uri = Uri.fromFile(file)
         val intent = Intent("android.intent.action.SEND")
         intent.putExtra("android.intent.extra.STREAM", uri)
         intent.type = type
@@ -315,7 +315,7 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
     }
     
     private fun setupViewPager() {
-        adapter = SecondviewPagerPhotosAdapter(this, supportFragmentManager, photoPaths)
+        adapter = FullPhotoPagerAdapter(this, supportFragmentManager, photoPaths)
         
         val viewPager = findViewById<AutoScrollViewPager>(R.id.photoViewPager)
         viewPager.adapter = adapter
@@ -513,9 +513,9 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
                     photoPaths.removeAt(position)
                     // selectedIndex picks the album in the gallery's folder list. The !! throws if
                     // that album has no image list.
-                    GalleryActivity.myCreationFolders[selectedIndex].images!!.remove(photoFile.path)
+                    GalleryActivity.getMyCreationFolders()[selectedIndex].images!!.remove(photoFile.path)
                     adapter.notifyDataSetChanged()
-                    GalleryActivity.gridAdapter.i()
+                    GalleryActivity.gridAdapter.notifyDataSetChanged()
                     Toast.makeText(this, "Deleted Successfully!", Toast.LENGTH_SHORT).show()
                     // Closes once the last photo is gone, since the pager has no pages left.
                     if (photoPaths.isEmpty()) {

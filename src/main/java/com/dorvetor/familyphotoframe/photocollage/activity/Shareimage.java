@@ -55,7 +55,7 @@ public final class Shareimage extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.shareimage);
-        AppInitializer.init();
+        AppInitializer.initialize();
         ((ImageView) findCachedViewById(ViewIds.iv_share_backpress)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvetor.familyphotoframe.photocollage.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -28,11 +30,11 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
    @Override
    public void onBindViewHolder(StickerAdapter.StickerViewHolder holder, final int position) {
       final String sticker = this.stickers.get(position);
-      c.e.a.x request = ((c.e.a.t) null).p(this.context).k(sticker);
-      request.c();
-      request.a();
-      request.g();
-      request.e(holder.getImage());
+      RequestCreator request = Picasso.with(this.context).load(sticker);
+      request.fit();
+      request.centerCrop();
+      request.noFade();
+      request.into(holder.getImage());
       ImageView image = holder.getImage();
 
       // The click reports the sticker string of this bind, not the holder position.

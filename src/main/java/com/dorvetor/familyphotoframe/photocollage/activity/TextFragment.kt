@@ -23,9 +23,9 @@ class TextFragment : BaseToolFragment(), ColorSwatchAdapter.OnColorSelectedListe
 
 
     /**
-     * Stays black until a swatch is chosen.
+     * A colour resource id, like the swatches' ids. Stays black until a swatch is chosen.
      */
-    private var textColor = Color.BLACK
+    private var textColor = R.color.black
 
     private var typeface: Typeface = Typeface.DEFAULT
 
@@ -62,7 +62,7 @@ class TextFragment : BaseToolFragment(), ColorSwatchAdapter.OnColorSelectedListe
         // button can use it.
         editorActivity = activity as EditorActivity
 
-        val colAdp = ColorSwatchAdapter(Final_MainActivity.getColorList(), this)
+        val colAdp = ColorSwatchAdapter(Final_MainActivity.assets.getColors(), this)
         fragmentView.rv_textcolor!!.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
         fragmentView.rv_textcolor.adapter =colAdp

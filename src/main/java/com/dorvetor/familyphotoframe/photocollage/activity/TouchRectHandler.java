@@ -118,7 +118,7 @@ public final class TouchRectHandler {
                 float diagonal = (1.0f + ((span - lastSpan) / getDiagonal()));
                 lastSpan = span;
                 diagonal = diagonal * diagonal;
-                e.a.a.b.a.a_2.a.b(currentRect, diagonal);
+                app.photoframe.geometry.RectTransform.INSTANCE.scaleFromCenter(currentRect, diagonal);
                 halfHeight = currentRect.height();
                 break;
             default:

@@ -277,7 +277,7 @@ public final class VignetteMaskView {
                 float scaleDelta = (distance - this.lastAngle) / MotionEventMath.INSTANCE.getLength(this.viewWidth, this.viewHeight);
                 this.lastAngle = distance;
                 float f2 = scaleDelta + 1.0f;
-                e.a.a.b.a.a_2.a.b(this.workRect, f2 * f2);
+                app.photoframe.geometry.RectTransform.INSTANCE.scaleFromCenter(this.workRect, f2 * f2);
                 break;
             }
             case RESIZE_HEIGHT:

@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.m;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
  * SaveCallback. Saves run one at a time, in the order they are submitted.
  */
 public class FileSaveHelper implements LifecycleObserver {
-    private final m<SaveResult> resultLiveData;
+    private final MutableLiveData<SaveResult> resultLiveData;
     private final ContentResolver contentResolver;
     private final ExecutorService executor;
     /**
@@ -37,7 +37,7 @@ public class FileSaveHelper implements LifecycleObserver {
     public FileSaveHelper(final ContentResolver contentResolver) {
         this.contentResolver = contentResolver;
         executor = Executors.newSingleThreadExecutor();
-        resultLiveData = new m<>();
+        resultLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -50,8 +50,8 @@ public class FileSaveHelper implements LifecycleObserver {
     }
 
     private void observeLifecycle(final LifecycleOwner lifecycleOwner) {
-        resultLiveData.e(lifecycleOwner, resultObserver);
-        lifecycleOwner.getLifecycle().a(this);
+        resultLiveData.observe(lifecycleOwner, resultObserver);
+        lifecycleOwner.getLifecycle().addObserver(this);
     }
 
     @SuppressLint("InlinedApi")
@@ -138,7 +138,7 @@ public class FileSaveHelper implements LifecycleObserver {
      * only IS_PENDING=0.
      */
     private void clearPending(final ContentResolver contentResolver) {
-        SaveResult prev = resultLiveData.d();
+        SaveResult prev = resultLiveData.getValue();
         if (prev != null) {
             prev.values.clear();
             prev.values.put(MediaStore.Images.Media.IS_PENDING, 0);
@@ -153,7 +153,7 @@ public class FileSaveHelper implements LifecycleObserver {
             final Uri uri,
             final ContentValues values
     ) {
-        resultLiveData.h(new SaveResult(success, path, uri, message, values));
+        resultLiveData.postValue(new SaveResult(success, path, uri, message, values));
     }
 
     public void save(final String path, final SaveCallback callback) {

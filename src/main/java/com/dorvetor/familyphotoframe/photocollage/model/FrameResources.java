@@ -36,6 +36,13 @@ public class FrameResources {
             2131231137, 2131231148, 2131231159,
             2131231170, 2131231181, 2131231188
     };
+    // The frames of each FrameCategory category (tree_f_1..7, cute_f_1..6, ...).
+    public static int[] treeFrames = frameIds;
+    public static int[] cuteFrames = borderIds;
+    public static int[] happyFrames = overlayIds;
+    public static int[] woodFrames = shapeIds;
+    public static int[] loveFrames = textureIds;
+    public static int[] albumFrames = maskIds;
     /**
      * 16 entries: an id shared with filterIdsB, then 15 consecutive ids from 2131231244 to
      * 2131231258.
@@ -48,6 +55,7 @@ public class FrameResources {
             2131231253, 2131231254, 2131231255,
             2131231256, 2131231257, 2131231258
     };
+    public static int[] filterIds = filterIdsA;
     /**
      * Same first entry as filterIdsA, then 2131231259 to 2131231273, so the lists differ at every
      * later index.

@@ -1,10 +1,10 @@
 package com.dorvetor.familyphotoframe.photocollage.model;
 
-import ja.burhanrashid52.photoeditor.m;
+import ja.burhanrashid52.photoeditor.PhotoFilter;
 
 /**
  * Single-method callback taking one photoEditResult, so it can be written as a lambda.
  */
 public interface OnPhotoEditListener {
-    void onPhotoEdit(m photoEditResult);
+    void onPhotoEdit(PhotoFilter photoEditResult);
 }

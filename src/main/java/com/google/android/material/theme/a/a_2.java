@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import b.a.n.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import c.d.b.b.b_2;
+import com.google.android.material.R;
 
 /**
  * Reads the view's own theme so it can be layered on top of the materialThemeOverlay wrapper.
@@ -35,11 +35,11 @@ public class a_2 {
   // Wraps the context with the theme overlay unless there is none or it is already applied.
   public static Context c(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     int overlayId = b(context, attrs, defStyleAttr, defStyleRes);
-    boolean isWrapper = context instanceof d_2;
+    boolean isWrapper = context instanceof ContextThemeWrapper;
     int alreadyApplied;
-    // Skips wrapping when the context's c() already matches overlayId, so repeated calls don't
+    // Skips wrapping when the context's getThemeResId() already matches overlayId, so repeated calls don't
     // nest a second wrapper with the same overlay.
-    if (isWrapper && ((d_2)context).c() == overlayId) {
+    if (isWrapper && ((ContextThemeWrapper)context).getThemeResId() == overlayId) {
       alreadyApplied = 1;
     } else {
       alreadyApplied = 0;
@@ -47,7 +47,7 @@ public class a_2 {
     Context result = context;
     if (overlayId != 0) {
       if (alreadyApplied == 0) {
-        d_2 wrapper = new d_2(context, overlayId);
+        ContextThemeWrapper wrapper = new ContextThemeWrapper(context, overlayId);
         int themeId = a(context, attrs);
         result = wrapper;
         if (themeId != 0) {
@@ -59,8 +59,8 @@ public class a_2 {
     return result;
   }
   
-  private static final int[] b = new int[] { b_2.materialThemeOverlay };
+  private static final int[] b = new int[] { R.attr.materialThemeOverlay };
   
   // android.R.attr.theme and app:theme
-  private static final int[] a = new int[] { 16842752, b_2.theme };
+  private static final int[] a = new int[] { 16842752, R.attr.theme };
 }

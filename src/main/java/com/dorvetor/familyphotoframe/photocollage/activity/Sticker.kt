@@ -1,0 +1,6 @@
+package com.dorvetor.familyphotoframe.photocollage.activity
+
+/**
+ * A sticker of a StickerPack.
+ */
+interface Sticker
