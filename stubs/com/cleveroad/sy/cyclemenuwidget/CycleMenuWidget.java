@@ -26,7 +26,8 @@ public class CycleMenuWidget extends LinearLayout {
 
     private final LinearLayout itemsView;
     private final TextView toggleView;
-    private CORNER corner = CORNER.RIGHT_BOTTOM;
+    // Every screen of the app keeps its menu at the bottom left.
+    private CORNER corner = CORNER.LEFT_BOTTOM;
     private OnMenuItemClickListener listener;
 
     public CycleMenuWidget(Context context) {

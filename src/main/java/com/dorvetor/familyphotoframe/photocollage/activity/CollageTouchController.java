@@ -38,7 +38,7 @@ public class CollageTouchController extends FrameLayout {
     private Paint mmm = new Paint(Paint.FILTER_BITMAP_FLAG);
     private int filterPosition;
     /**
-     * Space between areas, in percent of the view's width.
+     * Space between areas, in units of 10 dp (the screen starts it at 0.2, a 2 dp line).
      */
     private float gap;
     private int hollowRoundRadius;
@@ -154,7 +154,7 @@ public class CollageTouchController extends FrameLayout {
      */
     public RectF getAreaRect(PictureModel model) {
         HollowModel hollow = model.getHollow();
-        float inset = gap * getWidth() / 100f / 2f;
+        float inset = gap * 10f * getResources().getDisplayMetrics().density / 2f;
         return new RectF(hollow.getHollowX() + inset, hollow.getHollowY() + inset,
                 hollow.getHollowX() + hollow.getWidth() - inset, hollow.getHollowY() + hollow.getHeight() - inset);
     }
