@@ -3,7 +3,7 @@ package com.dorvetor.familyphotoframe.photocollage.activity;
 import android.graphics.Path;
 import android.graphics.Point;
 
-import d.m.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Objects;
 
