@@ -41,8 +41,13 @@ public class StickerFragment extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.fragment_sticker_sheet, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.stickersRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        recyclerView.setAdapter(new SheetImageAdapter(Final_MainActivity.getStickers()));
+        recyclerView.setAdapter(new SheetImageAdapter(images()));
         return view;
+    }
+
+    /** The pictures the sheet lists. */
+    protected List<String> images() {
+        return Final_MainActivity.getStickers();
     }
 
     private void onImagePicked(String image) {
