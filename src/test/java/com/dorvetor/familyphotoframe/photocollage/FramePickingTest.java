@@ -6,16 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,8 +19,6 @@ import com.dorvetor.familyphotoframe.photocollage.fragment.ImageListFragment;
 import com.dorvetor.familyphotoframe.photocollage.model.FrameResources;
 import com.google.android.gms.ads.AdView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -48,51 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp")
 public class FramePickingTest {
 
-    /** The device's MediaStore images table, held in SQLite. */
-    public static class Media extends ContentProvider {
-        private SQLiteDatabase db;
-
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_display_name TEXT, datetaken INTEGER)");
-            return true;
-        }
-
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            return db.query("images", p, s, a, null, null, o);
-        }
-
-        public Uri insert(Uri u, ContentValues v) {
-            return ContentUris.withAppendedId(u, db.insert("images", null, v));
-        }
-
-        public String getType(Uri u) { return "image/png"; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    private long taken;
-
     @Before
     public void emptyDevice() {
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        DeviceMedia.install();
         ImageListFragment.selectedPaths.clear();
-    }
-
-    /** Writes a photo file and adds its MediaStore row; later photos are newer. */
-    private String photo(String folder, String name) throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), folder);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Images.Media.DATA, file.getPath());
-        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder);
-        row.put(MediaStore.Images.Media.DATE_TAKEN, ++taken);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        return file.getPath();
     }
 
     /** Lays the list out and taps its row at position. */
@@ -153,9 +102,9 @@ public class FramePickingTest {
 
     @Test
     public void albumPicksPhotosOfAFolderAndChecksTheCountOnNext() throws Exception {
-        String c = photo("DCIM", "c.png");
-        String b = photo("Pictures", "b.png");
-        String a = photo("DCIM", "a.png");
+        String c = DeviceMedia.photo("DCIM", "c.png");
+        String b = DeviceMedia.photo("Pictures", "b.png");
+        String a = DeviceMedia.photo("DCIM", "a.png");
         Intent frame = new Intent().putExtra("total_image", 2).putExtra("frame_name", "happy_f_1");
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, frame).setup().get();
         assertTrue(((ViewGroup) album.findViewById(R.id.iv_banner)).getChildAt(0) instanceof AdView);
@@ -186,7 +135,7 @@ public class FramePickingTest {
     @Test
     public void scrapAlbumTakesOneToNinePhotosAndOpensTheScrapScreen() throws Exception {
         for (int i = 0; i < 10; i++) {
-            photo("Camera", "p" + i + ".png");
+            DeviceMedia.photo("Camera", "p" + i + ".png");
         }
         Intent scrapMode = new Intent().putExtra("main_category", "scrap_frame");
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, scrapMode).setup().get();

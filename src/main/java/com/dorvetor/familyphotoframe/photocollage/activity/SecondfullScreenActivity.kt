@@ -25,6 +25,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.viewpager.widget.ViewPager
 import com.dorvetor.familyphotoframe.photocollage.R
 import pl.pzienowicz.autoscrollviewpager.AutoScrollViewPager
@@ -176,7 +177,8 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
     }
     
     fun shareFile(context: Context, file: File, type: String) {
-        val uri = Uri.fromFile(file)
+        // A content Uri from the app's FileProvider (res/xml/file_paths), readable by the receiver through the grant flag.
+        val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
         val intent = Intent("android.intent.action.SEND")
         intent.putExtra("android.intent.extra.STREAM", uri)
         intent.type = type
