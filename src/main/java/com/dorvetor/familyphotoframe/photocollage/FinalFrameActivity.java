@@ -297,7 +297,7 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
             photoEditor.saveAsFile(absolutePath, saveSettings, new PhotoEditor.OnSaveListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    // On failure savedUri and sharedBitmap keep their previous values and no share
+                    // On failure savedUri and previewBitmap keep their previous values and no share
                     // screen opens.
                     Toast.makeText(FinalFrameActivity.this,
                             "Failed to save Image",

@@ -139,7 +139,9 @@ public class FrameEditorTest {
     private static void tapItem(RecyclerView list, int position) {
         list.scrollToPosition(position);
         layOut(list, list.getWidth() > 0 ? list.getWidth() : 1000, 200);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        View target = item.findViewById(R.id.imgSticker);
+        (target != null ? target : item).performClick();
     }
 
     private static int centreColour(Drawable d) {
@@ -207,6 +209,7 @@ public class FrameEditorTest {
 
     @Test
     public void textIsAddedInTheChosenColourAndALongPressEditsIt() throws Exception {
+        Robolectric.buildActivity(Final_MainActivity.class).setup();
         FinalFrameActivity a = open("love_f_1", 2);
         ViewGroup editor = a.findViewById(R.id.frame_view);
         int before = editor.getChildCount();
@@ -215,13 +218,13 @@ public class FrameEditorTest {
         DialogFragment dialog = shown(a, TextDialogFragment.class);
         ((EditText) dialog.getDialog().findViewById(R.id.add_text_edit_text)).setText("Hello");
         RecyclerView colours = dialog.getDialog().findViewById(R.id.add_text_color_picker_recycler_view);
-        tapItem(colours, 2);
+        tapItem(colours, 3);
         dialog.getDialog().findViewById(R.id.add_text_done_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, editor.getChildCount());
         View added = editor.getChildAt(before);
         assertEquals("Hello", textIn(added).getText().toString());
-        assertEquals(Color.RED, textIn(added).getCurrentTextColor());
+        assertEquals(a.getColor(R.color.red), textIn(added).getCurrentTextColor());
 
         long t = SystemClock.uptimeMillis();
         added.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));

@@ -36,7 +36,6 @@ public class CollageTouchController extends FrameLayout {
      * drops it.
      */
     private Paint mmm = new Paint(Paint.FILTER_BITMAP_FLAG);
-    private int filterPosition;
     /**
      * Space between areas, in units of 10 dp (the screen starts it at 0.2, a 2 dp line).
      */
@@ -92,26 +91,17 @@ public class CollageTouchController extends FrameLayout {
     }
 
     /**
-     * Previews the colour filter on every photo; position is the filter's place in the list.
+     * Previews the colour filter on every photo; position is the filter's place in the list (not kept).
      */
     public void applyFilter(ColorMatrix colorMatrix, int position) {
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         this.mmm = paint;
-        this.filterPosition = position;
         invalidate();
-    }
-
-    public int getFilterPosition() {
-        return filterPosition;
     }
 
     public void setMmm(Paint paint) {
         this.mmm = paint;
-    }
-
-    public Paint getMmm() {
-        return mmm;
     }
 
     public void setRotateDegree(int degree) {

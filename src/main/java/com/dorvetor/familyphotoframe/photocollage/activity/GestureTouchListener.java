@@ -10,8 +10,6 @@ import android.view.View;
  * TouchCallback.onLongClick. The callback is optional.
  */
 public class GestureTouchListener implements View.OnTouchListener {
-    private final View parentView;
-    private final View contentView;
     private final GestureDetector gestureDetector;
     private final CustomScaleDetector scaleDetector;
     private TouchCallback touchCallback;
@@ -20,12 +18,10 @@ public class GestureTouchListener implements View.OnTouchListener {
     private boolean dragging;
 
     /**
-     * @param parentView  the view the item moves in; may be null
+     * @param parentView  the view the item moves in; may be null (not needed: moves are measured in the parent's coordinates)
      * @param contentView the item's content view; its context drives tap and long-press detection
      */
     public GestureTouchListener(View parentView, View contentView) {
-        this.parentView = parentView;
-        this.contentView = contentView;
         this.gestureDetector = new GestureDetector(contentView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -111,10 +107,8 @@ public class GestureTouchListener implements View.OnTouchListener {
         @Override
         public boolean onScale(View view, CustomScaleDetector detector) {
             float factor = detector.getScaleFactor();
-            if (!Float.isNaN(factor) && !Float.isInfinite(factor) && factor > 0f) {
-                view.setScaleX(view.getScaleX() * factor);
-                view.setScaleY(view.getScaleY() * factor);
-            }
+            view.setScaleX(view.getScaleX() * factor);
+            view.setScaleY(view.getScaleY() * factor);
             float angle = angleOf(detector);
             view.setRotation(view.getRotation() + angle - prevAngle);
             prevAngle = angle;

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +15,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dorvetor.familyphotoframe.photocollage.Final_MainActivity;
 import com.dorvetor.familyphotoframe.photocollage.R;
+import com.dorvetor.familyphotoframe.photocollage.activity.StickerAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.List;
@@ -41,7 +41,12 @@ public class StickerFragment extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.fragment_sticker_sheet, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.stickersRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        recyclerView.setAdapter(new SheetImageAdapter(images()));
+        recyclerView.setAdapter(new StickerAdapter(images(), new StickerAdapter.OnStickerClickListener() {
+            @Override
+            public void onStickerClick(String sticker) {
+                onImagePicked(sticker);
+            }
+        }));
         return view;
     }
 
@@ -66,45 +71,5 @@ public class StickerFragment extends BottomSheetDialogFragment {
             public void onLoadCleared(Drawable placeholder) {
             }
         });
-    }
-
-    private class SheetImageAdapter extends RecyclerView.Adapter<SheetImageAdapter.ImageHolder> {
-        private final List<String> images;
-
-        SheetImageAdapter(List<String> images) {
-            this.images = images;
-        }
-
-        @Override
-        public ImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sheet_image, parent, false);
-            return new ImageHolder(view);
-        }
-
-        @Override
-        public void onBindViewHolder(ImageHolder holder, int position) {
-            final String image = images.get(position);
-            Glide.with(holder.itemView).load(image).into(holder.image);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onImagePicked(image);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return images.size();
-        }
-
-        class ImageHolder extends RecyclerView.ViewHolder {
-            final ImageView image;
-
-            ImageHolder(View itemView) {
-                super(itemView);
-                image = (ImageView) itemView;
-            }
-        }
     }
 }

@@ -10,11 +10,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvetor.familyphotoframe.photocollage.Final_MainActivity;
 import com.dorvetor.familyphotoframe.photocollage.R;
+import com.dorvetor.familyphotoframe.photocollage.model.IdWrapper;
+
+import app.collage.adapter.ColorSwatchAdapter;
 
 /**
  * Dialog to type a text and pick its colour. Done hands the text and the colour (ARGB) to the
@@ -25,11 +30,6 @@ public class TextDialogFragment extends DialogFragment {
     public static final String TAG = "TextDialogFragment";
     private static final String EXTRA_INPUT_TEXT = "extra_input_text";
     private static final String EXTRA_COLOR_CODE = "extra_color_code";
-
-    private static final int[] COLORS = {
-            Color.BLACK, Color.WHITE, Color.RED, Color.GREEN, Color.BLUE,
-            Color.YELLOW, Color.CYAN, Color.MAGENTA, Color.GRAY
-    };
 
     public interface TextSelectListener {
         void onTextSelected(String text, int color);
@@ -68,7 +68,14 @@ public class TextDialogFragment extends DialogFragment {
         textInput.setTextColor(colorCode);
         RecyclerView colorList = view.findViewById(R.id.add_text_color_picker_recycler_view);
         colorList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        colorList.setAdapter(new ColorAdapter());
+        // The app's colours, as the other text panels show them; a pick takes the colour's ARGB value.
+        colorList.setAdapter(new ColorSwatchAdapter(Final_MainActivity.assets.getColors(), new ColorSwatchAdapter.OnColorSelectedListener() {
+            @Override
+            public void onColorSelected(IdWrapper color) {
+                colorCode = ContextCompat.getColor(requireContext(), color.getItemId());
+                textInput.setTextColor(colorCode);
+            }
+        }));
         TextView doneButton = view.findViewById(R.id.add_text_done_tv);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,38 +88,5 @@ public class TextDialogFragment extends DialogFragment {
             }
         });
         return view;
-    }
-
-    private class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder> {
-
-        @Override
-        public ColorHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text_color, parent, false);
-            return new ColorHolder(view);
-        }
-
-        @Override
-        public void onBindViewHolder(ColorHolder holder, int position) {
-            final int color = COLORS[position];
-            holder.itemView.setBackgroundColor(color);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    colorCode = color;
-                    textInput.setTextColor(color);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return COLORS.length;
-        }
-
-        class ColorHolder extends RecyclerView.ViewHolder {
-            ColorHolder(View itemView) {
-                super(itemView);
-            }
-        }
     }
 }
