@@ -1,17 +1,15 @@
 // Stand-in for the DiscreteSeekBar widget (org.adw.library): a horizontal slider over whole numbers
-// from min to max (min may be negative) that reports changes to its OnProgressChangeListener.
+// from min to max (min may be negative) that reports changes to its OnProgressChangeListener. It is
+// the platform's SeekBar (0..max-min) shifted by min.
 package org.adw.library.widgets.discreteseekbar;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewParent;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
 
-public class DiscreteSeekBar extends View {
+public class DiscreteSeekBar extends FrameLayout {
 
     public interface OnProgressChangeListener {
         void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser);
@@ -21,29 +19,19 @@ public class DiscreteSeekBar extends View {
         void onStopTrackingTouch(DiscreteSeekBar seekBar);
     }
 
-    private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float density;
+    private final SeekBar seekBar;
     private int min = 0;
     private int max = 100;
-    private int progress = 0;
-    private OnProgressChangeListener listener;
 
     public DiscreteSeekBar(Context context) {
         this(context, null);
     }
 
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DiscreteSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        density = context.getResources().getDisplayMetrics().density;
-        trackPaint.setColor(Color.LTGRAY);
-        trackPaint.setStrokeWidth(2 * density);
-        progressPaint.setColor(Color.DKGRAY);
-        progressPaint.setStrokeWidth(3 * density);
+        super(context, attrs);
+        seekBar = new SeekBar(context);
+        seekBar.setMax(max - min);
+        addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
     }
 
     public int getMin() {
@@ -52,12 +40,10 @@ public class DiscreteSeekBar extends View {
 
     /** A min above max lifts max to it; the progress is kept inside the range. */
     public void setMin(int min) {
+        int value = getProgress();
         this.min = min;
-        if (max < min) {
-            max = min;
-        }
-        updateProgress(progress, false);
-        invalidate();
+        this.max = Math.max(max, min);
+        setRange(value);
     }
 
     public int getMax() {
@@ -66,111 +52,42 @@ public class DiscreteSeekBar extends View {
 
     /** A max below min lowers min to it; the progress is kept inside the range. */
     public void setMax(int max) {
+        int value = getProgress();
         this.max = max;
-        if (min > max) {
-            min = max;
-        }
-        updateProgress(progress, false);
-        invalidate();
+        this.min = Math.min(min, max);
+        setRange(value);
     }
 
     public int getProgress() {
-        return progress;
+        return seekBar.getProgress() + min;
     }
 
     /** Sets the value (held inside min..max); a change is reported with fromUser false. */
     public void setProgress(int progress) {
-        updateProgress(progress, false);
+        seekBar.setProgress(progress - min);
     }
 
-    public void setOnProgressChangeListener(OnProgressChangeListener listener) {
-        this.listener = listener;
+    private void setRange(int value) {
+        seekBar.setMax(max - min);
+        setProgress(Math.max(min, Math.min(max, value)));
     }
 
-    private void updateProgress(int value, boolean fromUser) {
-        int clamped = Math.max(min, Math.min(max, value));
-        if (clamped == progress) {
-            return;
-        }
-        progress = clamped;
-        invalidate();
-        if (listener != null) {
-            listener.onProgressChanged(this, progress, fromUser);
-        }
-    }
+    public void setOnProgressChangeListener(final OnProgressChangeListener listener) {
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                listener.onProgressChanged(DiscreteSeekBar.this, progress + min, fromUser);
+            }
 
-    private float thumbRadius() {
-        return 8 * density;
-    }
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+                listener.onStartTrackingTouch(DiscreteSeekBar.this);
+            }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int wanted = (int) (4 * thumbRadius()) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize(wanted, heightMeasureSpec));
-    }
-
-    private float trackLeft() {
-        return getPaddingLeft() + thumbRadius();
-    }
-
-    private float trackRight() {
-        return getWidth() - getPaddingRight() - thumbRadius();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        float y = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
-        float left = trackLeft();
-        float right = trackRight();
-        float fraction = max == min ? 0f : (progress - min) / (float) (max - min);
-        float thumbX = left + fraction * (right - left);
-        canvas.drawLine(left, y, right, y, trackPaint);
-        canvas.drawLine(left, y, thumbX, y, progressPaint);
-        canvas.drawCircle(thumbX, y, thumbRadius(), progressPaint);
-    }
-
-    /** Dragging along the track picks the nearest whole value under the finger. */
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
-        }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                ViewParent parent = getParent();
-                if (parent != null) {
-                    parent.requestDisallowInterceptTouchEvent(true);
-                }
-                if (listener != null) {
-                    listener.onStartTrackingTouch(this);
-                }
-                updateProgress(valueAt(event.getX()), true);
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                updateProgress(valueAt(event.getX()), true);
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                    updateProgress(valueAt(event.getX()), true);
-                }
-                if (listener != null) {
-                    listener.onStopTrackingTouch(this);
-                }
-                return true;
-            default:
-                return super.onTouchEvent(event);
-        }
-    }
-
-    private int valueAt(float x) {
-        float left = trackLeft();
-        float width = trackRight() - left;
-        if (width <= 0) {
-            return progress;
-        }
-        float fraction = Math.max(0f, Math.min(1f, (x - left) / width));
-        return min + Math.round(fraction * (max - min));
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+                listener.onStopTrackingTouch(DiscreteSeekBar.this);
+            }
+        });
     }
 }
