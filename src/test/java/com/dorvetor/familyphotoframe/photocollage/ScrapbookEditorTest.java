@@ -64,7 +64,11 @@ public class ScrapbookEditorTest {
         }
         activity = Robolectric.buildActivity(Scrapbook_Activity.class).setup().visible().get();
         page = activity.findViewById(R.id.rl_scrap_image);
-        waitUntil(() -> ((ImageView) page.getChildAt(photos - 1)).getDrawable() != null);
+        // The photos load in the background, in any order: wait for all of them.
+        for (int i = 0; i < photos; i++) {
+            ImageView photo = (ImageView) page.getChildAt(i);
+            waitUntil(() -> photo.getDrawable() != null);
+        }
     }
 
     @Test
