@@ -1,6 +1,7 @@
 // Stand-in for the cycle menu widget (com.cleveroad.sy.cyclemenuwidget): a round toggle button in a
-// corner that opens a column of the menu resource's items (icon over title) and closes it again; a tap
-// on an item reports its index in menu order, a long press does the same to the long-click callback.
+// corner that opens a grid of the menu resource's items (icon over title, four to a row, so that a
+// whole menu fits above an open panel on a phone) and closes it again; a tap on an item reports its
+// index in menu order, a long press does the same to the long-click callback.
 package com.cleveroad.sy.cyclemenuwidget;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -24,7 +26,7 @@ public class CycleMenuWidget extends LinearLayout {
         LEFT_TOP, RIGHT_TOP, LEFT_BOTTOM, RIGHT_BOTTOM
     }
 
-    private final LinearLayout itemsView;
+    private final GridLayout itemsView;
     private final TextView toggleView;
     // Every screen of the app keeps its menu at the bottom left.
     private CORNER corner = CORNER.LEFT_BOTTOM;
@@ -37,9 +39,13 @@ public class CycleMenuWidget extends LinearLayout {
     public CycleMenuWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        itemsView = new LinearLayout(context);
-        itemsView.setOrientation(VERTICAL);
+        itemsView = new GridLayout(context);
+        itemsView.setColumnCount(4);
+        // Light behind the dark titles, so that they read over any picture.
+        itemsView.setBackgroundColor(0xE6FFFFFF);
         itemsView.setVisibility(GONE);
+        // As wide as its items, not only as wide as the toggle.
+        itemsView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         int size = dp(48);
         ShapeDrawable circle = new ShapeDrawable(new OvalShape());
@@ -132,7 +138,6 @@ public class CycleMenuWidget extends LinearLayout {
         boolean left = corner == CORNER.LEFT_BOTTOM || corner == CORNER.LEFT_TOP;
         int side = left ? Gravity.START : Gravity.END;
         setGravity(side | (bottom ? Gravity.BOTTOM : Gravity.TOP));
-        itemsView.setGravity(side);
         if (bottom) {
             addView(itemsView);
             addView(toggleView);

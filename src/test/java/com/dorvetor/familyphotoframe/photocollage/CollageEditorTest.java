@@ -30,6 +30,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.collage.fragments.CollageMirrorFragment;
+
 import com.dorvetor.familyphotoframe.photocollage.activity.CollageTouchController;
 import com.dorvetor.familyphotoframe.photocollage.activity.CollageTouchController.PictureModel;
 import com.dorvetor.familyphotoframe.photocollage.activity.Collage_Frame_Activity;
@@ -199,17 +201,22 @@ public class CollageEditorTest {
         click(row(activity.findViewById(R.id.recycler_view_frames), 1).findViewById(R.id.frameImage));
         assertSame(activity.frameImageView, collage.getChildAt(2));
         waitUntil(() -> activity.frameImageView.getDrawable() != null);
-        click(row(activity.findViewById(R.id.recycler_view_frames), 0).findViewById(R.id.frameImage));
+        tap(row(activity.findViewById(R.id.recycler_view_frames), 0));
         assertEquals(2, collage.getChildCount());
     }
 
     @Test
-    public void backgroundPickFromCycleMenuSetsCollageBackground() throws Exception {
+    public void cycleMenuOpensLayoutThenBackgroundWhosePickSetsCollageBackground() throws Exception {
+        // Through the window, as a finger does: the first item and, over an open panel, the last.
         View menu = activity.findViewById(R.id.menu_collage);
-        click(findText(menu, "+"));
+        tap(findText(menu, "+"));
+        tap(findText(menu, activity.getString(R.string.clg_menu_layout)));
+        assertEquals(CollageMirrorFragment.class,
+                activity.getSupportFragmentManager().findFragmentById(R.id.fl_collage_option).getClass());
+        tap(findText(menu, "+"));
         View item = findText(menu, activity.getString(R.string.clg_menu_background));
         assertTrue(item.performLongClick());
-        click(item);
+        tap(item);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_collage_option).getVisibility());
         click(row(activity.findViewById(R.id.recycler_view_mirror), 1).findViewById(R.id.image_view_filter));
         Bitmap bg1 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.bg1);
@@ -261,8 +268,8 @@ public class CollageEditorTest {
         throw new AssertionError("no red photo");
     }
 
-    /** After the save's 3 s, the share screen opens with the path of a JPEG of the given size. */
-    static void assertSharedJpeg(Activity activity, String folder, int width, int height) {
+    /** After the save's 3 s, the share screen opens with the path of a JPEG of the given size: returns it. */
+    static Bitmap assertSharedJpeg(Activity activity, String folder, int width, int height) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Shareimage.class.getName(), share.getComponent().getClassName());
@@ -274,6 +281,7 @@ public class CollageEditorTest {
         assertEquals("image/jpeg", options.outMimeType);
         assertEquals(width, options.outWidth);
         assertEquals(height, options.outHeight);
+        return BitmapFactory.decodeFile(path);
     }
 
     static String photo(int color, String name) throws Exception {
@@ -309,6 +317,21 @@ public class CollageEditorTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger's tap on the middle of the view, given to its window as laid out (after any row call),
+     * so that whatever lies on top there takes it.
+     */
+    static void tap(View view) {
+        view.requestLayout();
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(root, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
     }
 
     /** The list's row at position, laid out wide enough to hold every row. */

@@ -5,6 +5,7 @@ import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.draw;
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.findText;
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.photo;
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.row;
+import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.tap;
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.touch;
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -141,7 +142,7 @@ public class PhotoEditorTest {
         assertEquals(picture.getWidth(), editor.overImage.getWidth());
         // The placeholder texture is a ring: its edge covers the picture's left edge.
         assertNotEquals(PHOTO, draw(picture).getPixel(4, picture.getHeight() / 2));
-        pick(R.id.recycler_view_overlays, 0, R.id.image_view_overlay);
+        tap(row(editor.findViewById(R.id.recycler_view_overlays), 0));
         assertNull(editor.overImage.getBackground());
         assertEquals(PHOTO, draw(picture).getPixel(4, picture.getHeight() / 2));
     }
@@ -199,7 +200,7 @@ public class PhotoEditorTest {
         waitUntil(() -> editor.imageViewFrame.getDrawable() != null && editor.imageViewFrame.getWidth() > 0);
         assertEquals(picture.getWidth(), editor.imageViewFrame.getWidth());
         assertEquals(picture.getHeight(), editor.imageViewFrame.getHeight());
-        pick(R.id.recycler_view_frames, 0, R.id.frameImage);
+        tap(row(editor.findViewById(R.id.recycler_view_frames), 0));
         assertEquals(0, picture.getChildCount());
     }
 
@@ -303,11 +304,11 @@ public class PhotoEditorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the cycle menu and taps the item with that title. */
+    /** Opens the cycle menu and taps the item with that title, through the window as a finger does. */
     private void menu(String title) {
         View menu = editor.findViewById(R.id.itemCycleMenuWidget);
-        click(findText(menu, "+"));
-        click(findText(menu, title));
+        tap(findText(menu, "+"));
+        tap(findText(menu, title));
     }
 
     private int centre() {

@@ -5,6 +5,7 @@ import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.click
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.findText;
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.photo;
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.row;
+import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.tap;
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.touch;
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -107,7 +108,7 @@ public class ScrapbookEditorTest {
         int expected = middle(BitmapFactory.decodeResource(activity.getResources(), R.drawable.bg1));
         waitUntil(() -> page.getBackground() instanceof BitmapDrawable
                 && middle(((BitmapDrawable) page.getBackground()).getBitmap()) == expected);
-        click(row(activity.findViewById(R.id.recycler_view_mirror), 0).findViewById(R.id.image_view_filter));
+        tap(row(activity.findViewById(R.id.recycler_view_mirror), 0));
         assertNull(page.getBackground());
     }
 
@@ -148,7 +149,7 @@ public class ScrapbookEditorTest {
         click(row(activity.findViewById(R.id.recycler_view_frames), 1).findViewById(R.id.frameImage));
         ImageView frame = activity.findViewById(R.id.iv_scrap_frame);
         waitUntil(() -> frame.getDrawable() != null);
-        click(row(activity.findViewById(R.id.recycler_view_frames), 0).findViewById(R.id.frameImage));
+        tap(row(activity.findViewById(R.id.recycler_view_frames), 0));
         assertNull(frame.getDrawable());
     }
 
@@ -196,7 +197,18 @@ public class ScrapbookEditorTest {
         open(2);
         click(activity.findViewById(R.id.iv_save));
         View main = activity.findViewById(R.id.rl_main_scrap);
-        assertSharedJpeg(activity, "/DCIM/Camera/Mycollagemaker/Scrapbook/", main.getWidth(), main.getHeight());
+        Bitmap saved = assertSharedJpeg(activity, "/DCIM/Camera/Mycollagemaker/Scrapbook/", main.getWidth(), main.getHeight());
+        // A blank corner of the page saves white, as the screen shows it.
+        assertEquals(255, Color.blue(saved.getPixel(2, 2)), 4);
+        // The small logo's text, darker than the white page, is drawn into the file.
+        View logo = activity.findViewById(R.id.ll_small_logo);
+        int darkest = 255;
+        for (int x = logo.getLeft(); x < logo.getRight(); x++) {
+            for (int y = logo.getTop(); y < logo.getBottom(); y++) {
+                darkest = Math.min(darkest, Color.blue(saved.getPixel(x, y)));
+            }
+        }
+        assertTrue("darkest " + darkest, darkest < 200);
     }
 
     /** place -1: at the start edge, 1: at the end edge, 0: centred, within size. */
