@@ -154,6 +154,7 @@ public class AlbumActivity extends AppCompatActivity implements FolderAdapter.Fo
                 albumFolders.add(imageGroup);
             }
         }
+        cursor.close();
 
         for(int i=0; i<albumFolders.size(); i++){
             Log.e("FOLDER", albumFolders.get(i).getName());

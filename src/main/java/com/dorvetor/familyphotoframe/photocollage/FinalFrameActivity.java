@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -342,17 +343,19 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
     private void saveFinalImage() {
         String fileName = System.currentTimeMillis() + ".jpeg";
 
-        boolean havePermission = ContextCompat.checkSelfPermission(this,
+        // From API 29 the MediaStore entry needs no storage permission.
+        boolean havePermission = FileSaveHelper.isAndroidQ() || ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED;
 
-        // Without the storage permission nothing happens at all. No toast is shown and no
-        // permission request is made.
+        // Without the storage permission it is requested, and the user taps save again.
         if (havePermission) {
             Toast.makeText(this,
                     "Saving...",
                     Toast.LENGTH_SHORT).show();
             fileSaveHelper.save(fileName, (success, path, name, uri) -> saveAndShareImage(success, path, name, uri));
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
         }
     }
 

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 public class DeviceMedia extends ContentProvider {
     private static long taken;
     private SQLiteDatabase db;
+    /** The cursor of the latest query, to see that its reader closed it. */
+    public static Cursor lastQuery;
 
     /** Registers an empty table for the `media` authority. */
     public static void install() {
@@ -56,7 +58,7 @@ public class DeviceMedia extends ContentProvider {
     }
 
     public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-        return db.query("images", p, s, a, null, null, o);
+        return lastQuery = db.query("images", p, s, a, null, null, o);
     }
 
     public Uri insert(Uri u, ContentValues v) {

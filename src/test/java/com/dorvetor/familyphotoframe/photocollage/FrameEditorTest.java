@@ -46,6 +46,7 @@ import com.dorvetor.familyphotoframe.photocollage.activity.Shareimage;
 import com.dorvetor.familyphotoframe.photocollage.fragment.EmojiDialogFragment;
 import com.dorvetor.familyphotoframe.photocollage.fragment.StickerFragment;
 import com.dorvetor.familyphotoframe.photocollage.fragment.TextDialogFragment;
+import com.dorvetor.familyphotoframe.photocollage.model.FileSaveHelper;
 import com.dorvetor.familyphotoframe.photocollage.model.FrameResources;
 import com.ortiz.touchview.TouchImageView;
 
@@ -301,19 +302,12 @@ public class FrameEditorTest {
     }
 
     @Test
-    public void saveWritesThePictureOnlyWithPermissionAndOpensTheShareScreen() throws Exception {
+    public void saveWritesThePictureWithoutTheLegacyPermissionAndOpensTheShareScreen() throws Exception {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         FinalFrameActivity.previewBitmap = null;
         FinalFrameActivity a = open("cute_f_2", 1);
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        a.findViewById(R.id.save_final).performClick();
-        settle(300);
-        assertTrue(Media.rows.isEmpty());
-        assertNull(shadowOf(a).getNextStartedActivity());
-        assertNull(ShadowToast.getTextOfLatestToast());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         a.findViewById(R.id.save_final).performClick();
         Intent share = null;
         for (int i = 0; i < 200 && share == null; i++) { settle(20); share = shadowOf(a).getNextStartedActivity(); }
@@ -329,6 +323,12 @@ public class FrameEditorTest {
         settle(300);
         assertEquals(Integer.valueOf(0), entry.getAsInteger(MediaStore.Images.Media.IS_PENDING));
         assertNotNull(FinalFrameActivity.previewBitmap);
+
+        // A helper made from the resolver alone reports its save too.
+        String[] reported = new String[1];
+        new FileSaveHelper(a.getContentResolver()).save("x.jpeg", (success, path, message, uri) -> reported[0] = path);
+        for (int i = 0; i < 200 && reported[0] == null; i++) settle(20);
+        assertEquals(Media.rows.get(2L).getAsString(MediaStore.MediaColumns.DATA), reported[0]);
     }
 
     @Test

@@ -112,6 +112,7 @@ public class FramePickingTest {
         assertEquals(2, ((RecyclerView) album.findViewById(R.id.album_recyclerview)).getAdapter().getItemCount());
         assertEquals("DCIM", AlbumActivity.albumFolders.get(0).getName());
         assertEquals(Arrays.asList(a, c), AlbumActivity.albumFolders.get(0).getPaths());
+        assertTrue(DeviceMedia.lastQuery.isClosed());
 
         RecyclerView grid = openFirstFolder(album);
         tap(grid, 0);

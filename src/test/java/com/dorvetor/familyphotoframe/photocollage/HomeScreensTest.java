@@ -93,6 +93,13 @@ public class HomeScreensTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The app was not allowed to read or write to your storage."));
         shadowOf(refused).getNextStartedActivity();
         assertNull(click(refused, ViewIds.iv_frame));
+
+        // Refused once before: the next home explains why and asks again.
+        for (String permission : STORAGE) shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        ShadowToast.reset();
+        Final_MainActivity again = Robolectric.buildActivity(Final_MainActivity.class).setup().get();
+        assertEquals(100, shadowOf(again).getLastRequestedPermission().requestCode);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The app was not allowed to read or write to your storage."));
     }
 
     @Test

@@ -93,6 +93,7 @@ public class FileSaveHelper implements LifecycleObserver {
         cursor.moveToFirst();
 
         filePath = cursor.getString(columnIndex);
+        cursor.close();
 
         return filePath;
     }
@@ -134,12 +135,12 @@ public class FileSaveHelper implements LifecycleObserver {
     }
 
     /**
-     * When the stored result is null, nothing is updated. Clearing values first makes update send
-     * only IS_PENDING=0.
+     * When the stored result is null or failed, nothing is updated. Clearing values first makes
+     * update send only IS_PENDING=0.
      */
     private void clearPending(final ContentResolver contentResolver) {
         SaveResult prev = resultLiveData.getValue();
-        if (prev != null) {
+        if (prev != null && prev.uri != null) {
             prev.values.clear();
             prev.values.put(MediaStore.Images.Media.IS_PENDING, 0);
             contentResolver.update(prev.uri, prev.values, null, null);
@@ -158,8 +159,11 @@ public class FileSaveHelper implements LifecycleObserver {
 
     public void save(final String path, final SaveCallback callback) {
         // Each call replaces the listener, so an earlier save still running reports to the newer
-        // callback.
+        // callback. Without a lifecycle owner the result is observed for as long as the helper lives.
         this.listener = callback;
+        if (!resultLiveData.hasObservers()) {
+            resultLiveData.observeForever(resultObserver);
+        }
         executor.submit(() -> saveImage(path));
     }
 
