@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h600dp")
 public class CollageEditorTest {
+    private ActivityController<Collage_Frame_Activity> controller;
     private Collage_Frame_Activity activity;
 
     @Before
@@ -72,9 +75,14 @@ public class CollageEditorTest {
         GalleryActivity.getSelectedImages().clear();
         GalleryActivity.getSelectedImages().add(photo(Color.RED, "red.png"));
         GalleryActivity.getSelectedImages().add(photo(Color.BLUE, "blue.png"));
-        activity = Robolectric.buildActivity(Collage_Frame_Activity.class).setup().visible().get();
-        waitUntil(() -> activity.getSelectedBitmaps().size() == 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        controller = Robolectric.buildActivity(Collage_Frame_Activity.class).setup().visible();
+        activity = controller.get();
+        // Back does not take the loading dialog away before the collage is there.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(loading).isCancelable());
+        // The collage is built as soon as the photos have loaded, with no fixed wait.
+        waitUntil(() -> activity.jigsawView != null);
+        assertFalse(loading.isShowing());
     }
 
     @Test
@@ -97,7 +105,9 @@ public class CollageEditorTest {
             RectF area = collage.getAreaRect(item);
             assertEquals(item.getBitmap().getPixel(0, 0), shown.getPixel((int) area.centerX(), (int) area.centerY()));
         }
-        assertNotEquals(items.get(0).getBitmap().getPixel(0, 0), items.get(1).getBitmap().getPixel(0, 0));
+        // The photos keep the order in which they were picked.
+        assertEquals(Color.RED, items.get(0).getBitmap().getPixel(0, 0));
+        assertEquals(Color.BLUE, items.get(1).getBitmap().getPixel(0, 0));
     }
 
     @Test
@@ -232,8 +242,17 @@ public class CollageEditorTest {
 
     @Test
     public void saveWritesJpegAndOpensShareScreen() throws Exception {
+        assertFailedSave(activity, activity.findViewById(R.id.iv_collage_save), "Camera/Mycollagemaker/Collage");
         click(activity.findViewById(R.id.iv_collage_save));
         assertSharedJpeg(activity, "/DCIM/Camera/Mycollagemaker/Collage/", 360, 360);
+
+        // The saved collage still takes another layout, and is built again when recreated.
+        click(activity.findViewById(R.id.iv_layout_clg));
+        click(row(activity.findViewById(R.id.recycler_view_mirror), 8));
+        assertEquals(8, activity.jigsawView.getTemplateFlag());
+        activity = controller.recreate().get();
+        waitUntil(() -> activity.jigsawView != null);
+        assertEquals(2, activity.jigsawView.getPhotoItems().size());
     }
 
     @Test
@@ -282,6 +301,19 @@ public class CollageEditorTest {
         assertEquals(width, options.outWidth);
         assertEquals(height, options.outHeight);
         return BitmapFactory.decodeFile(path);
+    }
+
+    /** With a file where the save folder (under DCIM) belongs, save writes nothing, says so and opens no share screen. */
+    static void assertFailedSave(Activity activity, View save, String folder) throws Exception {
+        File blocked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), folder);
+        blocked.getParentFile().mkdirs();
+        assertTrue(blocked.createNewFile());
+        click(save);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        Intent started = shadowOf(activity).peekNextStartedActivity();
+        assertTrue(started == null || !started.filterEquals(new Intent(activity, Shareimage.class)));
+        assertEquals("Failed to save Image", ShadowToast.getTextOfLatestToast());
+        assertTrue(blocked.delete());
     }
 
     static String photo(int color, String name) throws Exception {

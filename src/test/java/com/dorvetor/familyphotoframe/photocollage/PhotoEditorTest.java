@@ -1,5 +1,6 @@
 package com.dorvetor.familyphotoframe.photocollage;
 
+import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.assertFailedSave;
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.click;
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.draw;
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.findText;
@@ -23,6 +24,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -44,6 +46,7 @@ import com.dorvetor.familyphotoframe.photocollage.activity.PreviewActivity;
 import com.dorvetor.familyphotoframe.photocollage.activity.Shareimage;
 import com.dorvetor.familyphotoframe.photocollage.activity.StickersFragment;
 import com.dorvetor.familyphotoframe.photocollage.activity.TextFragment;
+import com.dorvetor.familyphotoframe.photocollage.activity.TouchRectHandler;
 import com.dorvetor.familyphotoframe.photocollage.activity.TransformFragment;
 
 import java.io.IOException;
@@ -252,7 +255,8 @@ public class PhotoEditorTest {
     }
 
     @Test
-    public void saveWritesJpegAndOpensShareScreen() {
+    public void saveWritesJpegAndOpensShareScreen() throws Exception {
+        assertFailedSave(editor, editor.findViewById(R.id.iv_edit_save), "Camera/Mycollagemaker/Edit");
         click(editor.findViewById(R.id.iv_edit_save));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         Intent share = shadowOf(editor).getNextStartedActivity();
@@ -289,6 +293,31 @@ public class PhotoEditorTest {
             }
             slider.setProgress(0);
         }
+    }
+
+    @Test
+    public void rectHandlerPinchScalesItsBandByTheSpanChangeFromTheBounds() throws Exception {
+        TouchRectHandler handler = new TouchRectHandler(300, 400);
+        handler.setBounds(new RectF(0, 0, 300, 400));
+        handler.onPointerDown(pinch(100));
+        handler.onTouchEvent(pinch(150));
+        // The 300 x 200 band grows by (1 + 50 / 500)² = 1.21 about its centre.
+        Field crop = TouchRectHandler.class.getDeclaredField("cropRect");
+        crop.setAccessible(true);
+        RectF band = (RectF) crop.get(handler);
+        assertEquals(363, band.width(), 0.5f);
+        assertEquals(242, band.height(), 0.5f);
+    }
+
+    /** Two fingers span apart on a level line through (150, 200). */
+    private static MotionEvent pinch(float span) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        ids[1].id = 1;
+        at[0].x = 150 - span / 2;
+        at[1].x = 150 + span / 2;
+        at[0].y = at[1].y = 200;
+        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private int setting(String name) throws Exception {

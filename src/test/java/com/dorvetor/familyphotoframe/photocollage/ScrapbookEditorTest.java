@@ -1,5 +1,6 @@
 package com.dorvetor.familyphotoframe.photocollage;
 
+import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.assertFailedSave;
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.assertSharedJpeg;
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.click;
 import static com.dorvetor.familyphotoframe.photocollage.CollageEditorTest.findText;
@@ -195,6 +196,7 @@ public class ScrapbookEditorTest {
     @Test
     public void saveWritesJpegAndOpensShareScreen() throws Exception {
         open(2);
+        assertFailedSave(activity, activity.findViewById(R.id.iv_save), "Camera/Mycollagemaker/Scrapbook");
         click(activity.findViewById(R.id.iv_save));
         View main = activity.findViewById(R.id.rl_main_scrap);
         Bitmap saved = assertSharedJpeg(activity, "/DCIM/Camera/Mycollagemaker/Scrapbook/", main.getWidth(), main.getHeight());

@@ -162,7 +162,6 @@ public final class CircleCropController {
          work = this.workRect;
          if (this.workRect != null) {
             rectTransform.scaleFromCenter(work, newScale);
-            this.radius = this.workRect.height();
          } else {
             throw new NullPointerException();
          }
@@ -185,6 +184,7 @@ public final class CircleCropController {
                         RectF moved = this.workRect;
                         if (this.workRect != null) {
                            circle.set(moved);
+                           this.radius = circle.height();
                            this.touchStartX = event.getX();
                            this.touchStartY = event.getY();
                         } else {

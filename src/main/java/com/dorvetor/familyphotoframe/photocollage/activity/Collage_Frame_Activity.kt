@@ -20,6 +20,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -78,20 +79,24 @@ class Collage_Frame_Activity : AppCompatActivity(),
     lateinit var jigsawView: CollageTouchController
     private lateinit var layoutParams: FrameLayout.LayoutParams
     private val selectedBitmaps: MutableList<Bitmap> = ArrayList()
+    // This collage's photos. The save clears the gallery's shared selection, so they are kept here
+    // and across recreation.
+    private lateinit var photoPaths: ArrayList<String>
     /**
-     * Writes the bitmap as JPEG at quality 100. Write errors are only logged, and the media
-     * scanner broadcasts in finally are sent either way.
+     * Writes the bitmap as JPEG at quality 100 and tells whether it was written. Write errors are
+     * logged, and the media scanner broadcasts in finally are sent either way.
      */
-    private fun saveBitmap(bitmap: Bitmap) {
+    private fun saveBitmap(bitmap: Bitmap): Boolean {
         pictureFile = createPictureFilePath()
         if (pictureFile == null) {
             Log.d("path", "Error creating media file, check storage permissions: ")
-            return
+            return false
         }
         try {
             val outputStreamc = FileOutputStream(pictureFile)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStreamc)
+            val written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStreamc)
             outputStreamc.close()
+            return written
         } catch (e: FileNotFoundException) {
             Log.d("notfound", "File not found: ${e.message}")
         } catch (e: IOException) {
@@ -102,7 +107,7 @@ class Collage_Frame_Activity : AppCompatActivity(),
             jigsawView.isDrawingCacheEnabled = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                val contentUri = Uri.fromFile(File("file:0//" + Environment.getExternalStorageDirectory()))
+                val contentUri = Uri.fromFile(Environment.getExternalStorageDirectory())
                 intent.data = contentUri
                 sendBroadcast(intent)
             } else {
@@ -120,6 +125,7 @@ class Collage_Frame_Activity : AppCompatActivity(),
                 )
             )
         }
+        return false
     }
 
     /**
@@ -216,7 +222,7 @@ class Collage_Frame_Activity : AppCompatActivity(),
 
         // Cleared so that the following refreshLayout rebuilds the collage with the new template.
         this.layoutApplied = false
-        when (GalleryActivity.getSelectedImages().size) {
+        when (photoPaths.size) {
             2 -> {
                 this.templateInfoProvider =
                     TemplateInfoProvider(this, R.raw.frames2, position)
@@ -371,19 +377,25 @@ class Collage_Frame_Activity : AppCompatActivity(),
         dialog.findViewById<Button>(ViewIds.btn_cancel).setOnClickListener(DismissOnClickListener(dialog))
         // Calls the superclass directly. Calling this override again would only open another
         // dialog.
-        dialog.findViewById<Button>(ViewIds.btn_confirm).setOnClickListener { super@Collage_Frame_Activity.onBackPressed() }
+        dialog.findViewById<Button>(ViewIds.btn_confirm).setOnClickListener {
+            dialog.dismiss()
+            super@Collage_Frame_Activity.onBackPressed()
+        }
     }
 
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.set_frame_activity)
+        photoPaths = bundle?.getStringArrayList("photoPaths") ?: ArrayList(GalleryActivity.getSelectedImages())
         // frameItems and collageItems live in the companion object and outlive this activity. They
         // are cleared so that reopening the screen does not append duplicates.
         frameItems.clear()
         progressDialog = ProgressDialog(this)
         progressDialog.setMessage("Its loading....")
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
+        // Back cannot dismiss it: the tools need the collage that is built when it closes.
+        progressDialog.setCancelable(false)
         progressDialog.show()
         findViewById<CycleMenuWidget>(ViewIds.menu_collage).setMenuRes(R.menu.cycle_menu_collage)
         findViewById<CycleMenuWidget>(ViewIds.menu_collage).setOnMenuItemClickListener(this)
@@ -401,10 +413,10 @@ class Collage_Frame_Activity : AppCompatActivity(),
             )
         )
 
-        // GalleryActivity.getSelectedImages() must hold 2 to 8 entries. Otherwise
-        // templateInfoProvider is never assigned, and its first use throws
-        // UninitializedPropertyAccessException. Each count starts on template 0.
-        when (GalleryActivity.getSelectedImages().size) {
+        // photoPaths must hold 2 to 8 entries. Otherwise templateInfoProvider is never assigned,
+        // and its first use throws UninitializedPropertyAccessException. Each count starts on
+        // template 0.
+        when (photoPaths.size) {
             2 -> {
                 frameItems.add(FrameItem(R.drawable.frame21))
                 frameItems.add(FrameItem(R.drawable.frame22))
@@ -512,18 +524,27 @@ class Collage_Frame_Activity : AppCompatActivity(),
                     TemplateInfoProvider(this, R.raw.frames8, 0)
             }
         }
-        // Bitmaps load asynchronously, each within 1000x1000. They are appended in completion
-        // order, which need not match the order of selectedimagelist.
-        for (i in 0 until GalleryActivity.getSelectedImages().size) {
-            val imagePath = GalleryActivity.getSelectedImages()[i]
+        // Bitmaps load asynchronously, each within 1000x1000, into their photo's slot. The collage
+        // is built once every load has finished, so the photos keep the order of photoPaths.
+        val loadedBitmaps = arrayOfNulls<Bitmap>(photoPaths.size)
+        var pendingLoads = photoPaths.size
+        lateinit var buildCollage: Runnable
+        for (i in 0 until photoPaths.size) {
+            val imagePath = photoPaths[i]
             Glide.with(this).asBitmap().load(imagePath as String).into(object : SimpleTarget<Bitmap>(1000, 1000) {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    selectedBitmaps.add(resource)
+                    loadedBitmaps[i] = resource
+                    if (--pendingLoads == 0) Handler().post { buildCollage.run() }
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (--pendingLoads == 0) Handler().post { buildCollage.run() }
                 }
             })
         }
-        // Build the collage once the selected bitmaps have had time to load
-        Handler().postDelayed({
+        // Build the collage once the selected bitmaps have loaded
+        buildCollage = Runnable {
+            selectedBitmaps.addAll(loadedBitmaps.filterNotNull())
             // templateReady is still false here, so this only fills layoutParams. The collage view
             // is built inline below.
             refreshLayout()
@@ -543,10 +564,9 @@ class Collage_Frame_Activity : AppCompatActivity(),
             // setTemplateReadyParams.
             templateReady = true
             progressDialog.dismiss()
-        }, 3000)
+        }
         findViewById<ImageView>(ViewIds.iv_collage_save).setOnClickListener {
-            // This clears the shared selection. After a save, onItemClick matches no photo count
-            // and does nothing.
+            // This clears the shared selection. The collage keeps its own photoPaths.
             GalleryActivity.getSelectedImages().clear()
             // Border and close button are hidden on every sticker so they do not appear in the
             // saved image. Photo children have no such views, hence the null-safe calls.
@@ -569,10 +589,14 @@ class Collage_Frame_Activity : AppCompatActivity(),
             val drawingCacheCopy = jigsawView.drawingCache
             // saveBitmap assigns pictureFile before writing. The share screen below reads that
             // path.
-            saveBitmap(drawingCacheCopy)
-            // The share screen opens after a fixed 3 s, whether or not the write succeeded.
+            val saved = saveBitmap(drawingCacheCopy)
+            // The share screen opens after a fixed 3 s, only when the write succeeded.
             Handler().postDelayed({
                 saveProgressDialog.dismiss()
+                if (!saved) {
+                    Toast.makeText(this, "Failed to save Image", Toast.LENGTH_SHORT).show()
+                    return@postDelayed
+                }
                 val intent = Intent(this@Collage_Frame_Activity, Shareimage::class.java)
                 intent.putExtra("shareimage", pictureFile)
                 startActivity(intent)
@@ -683,6 +707,11 @@ class Collage_Frame_Activity : AppCompatActivity(),
         findViewById<FrameLayout>(ViewIds.fl_collage_option).visibility = View.VISIBLE
 
     }
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList("photoPaths", photoPaths)
+    }
+
     /**
      * Returns the live list, so later loads and changes show through it.
      */

@@ -263,6 +263,7 @@ public final class CustomScaleDetector {
                      this.listener.onScaleEnd(view, this);
                      this.activePointerId = event.getPointerId(newIndex);
                      this.isFirstPointerPrimary = true;
+                     this.prevEvent.recycle();
                      this.prevEvent = MotionEvent.obtain(event);
                      this.updateStateByEvent(view, event);
                      this.inProgress = this.listener.onScaleBegin(view, this);
@@ -275,6 +276,7 @@ public final class CustomScaleDetector {
                      this.listener.onScaleEnd(view, this);
                      this.secondPointerId = event.getPointerId(newIndex);
                      this.isFirstPointerPrimary = false;
+                     this.prevEvent.recycle();
                      this.prevEvent = MotionEvent.obtain(event);
                      this.updateStateByEvent(view, event);
                      this.inProgress = this.listener.onScaleBegin(view, this);

@@ -24,6 +24,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -82,19 +83,20 @@ class EditorActivity : AppCompatActivity(),
         // ".../DCIM/Camera/Mycollagemaker/Edit/123456.jpg".
         return storageDir.absolutePath + "/" + System.currentTimeMillis() + ".jpg"
     }
-    private fun saveBitmapToFile(bitmap: Bitmap) {
-        // picturePath is assigned before writing. On a write failure the exception is only logged,
-        // and picturePath still holds the new name.
+    private fun saveBitmapToFile(bitmap: Bitmap): Boolean {
+        // picturePath is assigned before writing. On a write failure the exception is logged,
+        // picturePath still holds the new name and false is returned.
         picturePath = createPictureFilePath()
         if (picturePath == null) {
             Log.d("path", "Error creating media file, check storage permissions: ")
-            return
+            return false
         }
         try {
             val outputStream = FileOutputStream(picturePath)
             // JPEG at quality 100, the highest the encoder accepts.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            val written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
             outputStream.close()
+            return written
         } catch (e: FileNotFoundException) {
             Log.d("notfound", "File not found: " + e.message)
         } catch (e: IOException) {
@@ -106,8 +108,7 @@ class EditorActivity : AppCompatActivity(),
             // Ask the media scanner to pick up the saved image
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val media = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                val x = "file:0//" + Environment.getExternalStorageDirectory()
-                val f = File(x)
+                val f = Environment.getExternalStorageDirectory()
                 media.data = Uri.fromFile(f)
                 sendBroadcast(media)
             } else {
@@ -124,6 +125,7 @@ class EditorActivity : AppCompatActivity(),
                 )
             )
         }
+        return false
     }
 
     override fun onFrameSelected(frame: TitledImage, position: Int) {
@@ -284,7 +286,10 @@ class EditorActivity : AppCompatActivity(),
             dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             dialog.show()
             dialog.findViewById<Button>(ViewIds.btn_cancel).setOnClickListener(DismissDialogListener(dialog))
-            dialog.findViewById<Button>(ViewIds.btn_confirm).setOnClickListener { super.onBackPressed() }
+            dialog.findViewById<Button>(ViewIds.btn_confirm).setOnClickListener {
+                dialog.dismiss()
+                super.onBackPressed()
+            }
         }
 
     }
@@ -413,13 +418,14 @@ class EditorActivity : AppCompatActivity(),
         try {
             val bundle = this.intent
             // A missing data URI throws NullPointerException, which the IOException catch does not
-            // handle. A failed decode is only printed, leaving bitmap unset and the editor empty.
+            // handle. A failed read is printed and closes the editor, which has no picture to edit.
             this.imageUri = bundle.data!!
             bitmap = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
             BitmapLogger.d("Cropped Bitmap", bitmap)
             image_editor_view.setImageBitmap(bitmap)
         } catch (e: IOException) {
             e.printStackTrace()
+            finish()
         }
 
 
@@ -498,13 +504,17 @@ class EditorActivity : AppCompatActivity(),
             // The capture covers rl_editor_view as currently drawn, including the image, filter
             // preview, overlay, frame and every sticker or text child.
             val bitmap = rl_editor_view.drawingCache
-            saveBitmapToFile(bitmap)
+            val saved = saveBitmapToFile(bitmap)
             // saveBitmapToFile runs synchronously, so the file is written or has failed before
-            // this delay starts. The share screen opens 3000 ms later and always receives
-            // picturePath.
+            // this delay starts. The share screen opens 3000 ms later with picturePath, only if
+            // the file was written.
             Handler().postDelayed(Runnable {
 
                 progressDoalog.dismiss()
+                if (!saved) {
+                    Toast.makeText(this@EditorActivity, "Failed to save Image", Toast.LENGTH_SHORT).show()
+                    return@Runnable
+                }
                 val intent = Intent(this@EditorActivity, Shareimage::class.java)
                 intent.putExtra("shareimage", picturePath)
                 this@EditorActivity.startActivity(intent)

@@ -20,6 +20,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -78,21 +79,23 @@ class Scrapbook_Activity : AppCompatActivity(), OnMenuItemClickListener,
     }
 
 
-    private fun saveScrapbookImage(bitmap: Bitmap) {
+    /** Tells whether the file was written. */
+    private fun saveScrapbookImage(bitmap: Bitmap): Boolean {
         pictureFile = createImageFile()
         if (pictureFile == null) {
             Log.d(
                 "path",
                 "Error creating media file, check storage permissions: "
             )
-            return
+            return false
         }
         try {
             val fos = FileOutputStream(pictureFile)
             // Quality 100 is the highest JPEG quality, with the least compression loss.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            val written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
             fos.close()
             findViewById<View>(R.id.rl_scrap_image).invalidate()
+            return written
         } catch (e: FileNotFoundException) {
             Log.d("notfound", "File not found: " + e.message)
         } catch (e: IOException) {
@@ -104,7 +107,7 @@ class Scrapbook_Activity : AppCompatActivity(), OnMenuItemClickListener,
             val mediaScanIntent: Intent
             if (Build.VERSION.SDK_INT >= 19) {
                 mediaScanIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
-                mediaScanIntent.setData(Uri.fromFile(File("file:0//" + Environment.getExternalStorageDirectory())))
+                mediaScanIntent.setData(Uri.fromFile(Environment.getExternalStorageDirectory()))
             } else {
                 mediaScanIntent = Intent(
                     "android.intent.action.MEDIA_MOUNTED",
@@ -120,6 +123,7 @@ class Scrapbook_Activity : AppCompatActivity(), OnMenuItemClickListener,
                 )
             )
         }
+        return false
     }
 
 
@@ -338,6 +342,7 @@ class Scrapbook_Activity : AppCompatActivity(), OnMenuItemClickListener,
                 override fun onClick(v: View) {
                     // Calls the superclass directly so that confirming leaves the screen instead
                     // of re-entering this override and showing the dialog again.
+                    dialog.dismiss()
                     super@Scrapbook_Activity.onBackPressed()
                 }
 
@@ -457,12 +462,16 @@ class Scrapbook_Activity : AppCompatActivity(), OnMenuItemClickListener,
                 // saveScrapbookImage turns it off again in its finally block.
                 findViewById<View>(R.id.rl_main_scrap).isDrawingCacheEnabled = true
                 val bitmap = findViewById<View>(R.id.rl_main_scrap).drawingCache
-                saveScrapbookImage(bitmap)
+                val saved = saveScrapbookImage(bitmap)
                 // saveScrapbookImage has already written the file and set pictureFile by this
                 // point, so the 3-second delay only keeps the progress dialog on screen before the
-                // share screen opens with that path.
+                // share screen opens with that path, if the file was written.
                 Handler().postDelayed({
                     progressDialog.dismiss()
+                    if (!saved) {
+                        Toast.makeText(this@Scrapbook_Activity, "Failed to save Image", Toast.LENGTH_SHORT).show()
+                        return@postDelayed
+                    }
                     val shareimage = Intent(
                         this@Scrapbook_Activity,
                         Shareimage::class.java

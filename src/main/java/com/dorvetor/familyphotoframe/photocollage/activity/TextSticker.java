@@ -166,8 +166,9 @@ public final class TextSticker {
       float ratio = newLength / oldLength;
       this.scale *= ratio;
       float scale = this.scale;
-      // undo the scaling when the sticker would become narrower than 70 px
-      if (this.bounds.width() * scale < 70) {
+      // undo the scaling when the sticker would become narrower than 70 px; bounds already
+      // carry the previous scale, so only this move's ratio is applied to them
+      if (this.bounds.width() * ratio < 70) {
          // Restores the previous scale; rotation is also skipped for this move.
          this.scale = scale / ratio;
          return;

@@ -100,16 +100,17 @@ public final class TouchRectHandler {
     }
 
     /**
-     * Each event changes currentRect. The change is copied into cropRect only if both sides exceed
-     * minSize and the centre stays inside bitmapRect. Otherwise cropRect keeps its last accepted
-     * value.
+     * Each event starts again from cropRect and changes currentRect. The change is copied into
+     * cropRect only if both sides exceed minSize and the centre stays inside bitmapRect. Otherwise
+     * cropRect keeps its last accepted value.
      */
     public void onTouchEvent(MotionEvent motionEvent) {
+        currentRect.set(cropRect);
         switch (touchMode) {
             case MOVE:
                 float eventX = motionEvent.getX() - touchStartX;
                 float eventY = motionEvent.getY() - touchStartY;
-                currentRect.offsetTo(eventX, eventY);
+                currentRect.offset(eventX, eventY);
                 break;
             case ROTATE_AND_SCALE:
                 float span = MotionEventMath.INSTANCE.getDistance(motionEvent);
@@ -138,6 +139,8 @@ public final class TouchRectHandler {
     }
 
     public void onPointerDown(MotionEvent motionEvent) {
+        // The first scale step compares against the span at which the pinch starts.
+        lastSpan = MotionEventMath.INSTANCE.getDistance(motionEvent);
         touchMode = TouchMode.ROTATE_AND_SCALE;
     }
 
