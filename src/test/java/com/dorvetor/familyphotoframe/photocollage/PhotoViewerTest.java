@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class PhotoViewerTest {
+    private ActivityController<SecondfullScreenActivity> controller;
 
     @Before
     public void device() {
@@ -56,13 +58,14 @@ public class PhotoViewerTest {
     }
 
     /** Two 40x30 photos in a Collage folder, opened from the gallery's my-creations grid at the newest. */
-    private static SecondfullScreenActivity viewer() throws Exception {
+    private SecondfullScreenActivity viewer() throws Exception {
         DeviceMedia.photo("Collage", "a.png", 40, 30);
         DeviceMedia.photo("Collage", "b.png", 40, 30);
         GalleryActivity gallery = GalleryTest.open("mycreation");
         GalleryTest.tap(gallery, 0);
         Intent intent = shadowOf(gallery).getNextStartedActivity();
-        SecondfullScreenActivity viewer = Robolectric.buildActivity(SecondfullScreenActivity.class, intent).setup().visible().get();
+        controller = Robolectric.buildActivity(SecondfullScreenActivity.class, intent).setup().visible();
+        SecondfullScreenActivity viewer = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return viewer;
     }
@@ -150,6 +153,12 @@ public class PhotoViewerTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals(40, read(uri).getWidth());
+
+        // After a rotation recreates the viewer, the restored page still toggles the new one's bars.
+        SecondfullScreenActivity r = controller.recreate().get();
+        shown = r.findViewById(R.id.bottom_actions).getVisibility();
+        photo(r).performClick();
+        assertNotEquals(shown, r.findViewById(R.id.bottom_actions).getVisibility());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.dorvetor.familyphotoframe.photocollage.activity;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -49,6 +51,15 @@ public final class FullPhotoPagerAdapter extends androidx.fragment.app.FragmentS
         Intrinsics.checkExpressionValueIsNotNull(path, "mImages[position]");
         ListenerFragment fragment = companion.newInstance((String) path);
         ((Map) this.fragmentCache).put(i, fragment);
+        fragment.setListener(this.activity);
+        return fragment;
+    }
+
+    /** Also sees the pages that the fragment manager restores without calling getItem. */
+    @Override
+    public Object instantiateItem(ViewGroup container, int i) {
+        FullPhotoFragment fragment = (FullPhotoFragment) super.instantiateItem(container, i);
+        this.fragmentCache.put(i, fragment);
         fragment.setListener(this.activity);
         return fragment;
     }
