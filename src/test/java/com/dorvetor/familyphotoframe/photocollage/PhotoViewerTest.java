@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class PhotoViewerTest {
+    private static final String[] WRITE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private ActivityController<SecondfullScreenActivity> controller;
 
     @Before
@@ -187,6 +190,35 @@ public class PhotoViewerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(a).exists());
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void renameAsksForWriteAccessThenDeleteTakesTheRenamedPhoto() throws Exception {
+        SecondfullScreenActivity s = viewer();
+        String b = GalleryActivity.getMyCreationFolders().get(0).getImages().get(0);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(WRITE);
+        // A denied request is not asked again.
+        s.onRequestPermissionsResult(121, WRITE, new int[]{-1});
+        assertNull(shadowOf(s).getLastRequestedPermission());
+
+        // Rename asks for write access; once granted, its dialog opens and the photo stays.
+        s.onRequestPermissionsResult(122, WRITE, new int[]{0});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        s.onRequestPermissionsResult(shadowOf(s).getLastRequestedPermission().requestCode, WRITE, new int[]{0});
+        assertTrue(new File(b).exists());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(" trip ");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("trip", s.getTitle().toString());
+        File trip = new File(new File(b).getParent(), "trip.png");
+        assertTrue(trip.exists());
+
+        // Delete then takes the renamed file.
+        s.findViewById(R.id.imgBtn_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(trip.exists());
     }
 
     @Test

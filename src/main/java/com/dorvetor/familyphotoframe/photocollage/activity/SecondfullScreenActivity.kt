@@ -126,9 +126,9 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
         when (requestCode) {
             // Each action goes back through requestStoragePermission, so the permission is checked
             // again before any file is touched.
-            deleteRequestCode -> if (permissions.isNotEmpty() && grantResults.isNotEmpty()) deleteCurrentPhoto()
-            renameRequestCode -> if (permissions.isNotEmpty() && grantResults.isNotEmpty()) renamePhoto()
-            cropRequestCode -> if (permissions.isNotEmpty() && grantResults.isNotEmpty()) cropPhoto()
+            deleteRequestCode -> if (permissions.isNotEmpty() && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) deleteCurrentPhoto()
+            renameRequestCode -> if (permissions.isNotEmpty() && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) renamePhoto()
+            cropRequestCode -> if (permissions.isNotEmpty() && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) cropPhoto()
         }
     }
     
@@ -438,7 +438,7 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
 
             val pca: (File) -> Unit = { renamedFile ->
                 val currentPosition = findViewById<AutoScrollViewPager>(R.id.photoViewPager).currentItem
-                photoPaths[currentPosition] = renamedFile.nameWithoutExtension
+                photoPaths[currentPosition] = renamedFile.path
                 
                 val photoName = renamedFile.nameWithoutExtension
                 title = Html.fromHtml("<font color='#000000'>$photoName</font>")
@@ -447,7 +447,7 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
             
             showRenameDialog(photoFile, pca)
         }
-        requestStoragePermission(this, deleteRequestCode, runnable)
+        requestStoragePermission(this, renameRequestCode, runnable)
     }
     
     private fun cropPhoto() {
@@ -491,7 +491,7 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
                 
                 val success = renameAndNotify(this, photoFile, renamedFile)
                 if (success) {
-                    Toast.makeText(this, "Successfully Renamed!", Toast.LENGTH_SHORT).show()
+                    callback(renamedFile)
                 } else {
                     Toast.makeText(this, "Please provide a better name", Toast.LENGTH_LONG).show()
                 }
