@@ -101,14 +101,15 @@ public class GalleryTest {
         for (int i = 0; i < 9; i++) {
             camera.add(0, DeviceMedia.photo("Camera", "c" + i + ".png"));
         }
-        // Without storage access the gallery asks, and shows the folders once the host grants it.
+        // Without storage access the gallery asks, and shows the folders once read access is granted
+        // (newer Android always denies write access).
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         GalleryActivity g = open("collage");
         assertEquals(100, shadowOf(g).getLastRequestedPermission().requestCode);
         assertNull(((RecyclerView) g.findViewById(R.id.rv_gallery_back_image)).getAdapter());
         g.onRequestPermissionsResult(100, STORAGE, new int[]{-1, -1});
         assertNull(((RecyclerView) g.findViewById(R.id.rv_gallery_back_image)).getAdapter());
-        g.onRequestPermissionsResult(100, STORAGE, new int[]{0, 0});
+        g.onRequestPermissionsResult(100, STORAGE, new int[]{-1, 0});
         shadowOf(g).clearNextStartedActivities();
 
         // Folder cards, newest folder first; swiping or tapping a card loads its photos.

@@ -578,10 +578,10 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(i, permissions, grantResults);
         if (i == 100) {
-            // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE because of the
-            // order used in requestPermissions. 0 is PackageManager.PERMISSION_GRANTED. An empty
+            // Either grant is enough, as in onCreate: WRITE_EXTERNAL_STORAGE then READ_EXTERNAL_STORAGE,
+            // the order used in requestPermissions. 0 is PackageManager.PERMISSION_GRANTED. An empty
             // result array, from a cancelled request, falls through to the toast.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 1 && (grantResults[0] == 0 || grantResults[1] == 0)) {
                 setupByMode();
                 return;
             }
