@@ -30,7 +30,10 @@ public class DeviceMedia extends ContentProvider {
         Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
     }
 
-    /** Writes a width x height photo file in that folder of external storage and adds its row; later photos are newer. */
+    /**
+     * Writes a width x height photo file in that folder of external storage and adds its row; later photos are newer.
+     * Folder "" is the storage root, whose photos have no bucket name.
+     */
     public static String photo(String folder, String name, int width, int height) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), folder);
         dir.mkdirs();
@@ -40,7 +43,7 @@ public class DeviceMedia extends ContentProvider {
         }
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DATA, file.getPath());
-        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder);
+        row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder.isEmpty() ? null : folder);
         row.put(MediaStore.Images.Media.DATE_TAKEN, ++taken);
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         return file.getPath();

@@ -186,6 +186,7 @@ public class GalleryTest {
         String newer = DeviceMedia.photo("Collage", "c2.png");
         DeviceMedia.photo("Camera", "x.png");
         DeviceMedia.photo("Download", "y.png");
+        DeviceMedia.photo("", "root.png");
         GalleryActivity g = open("mycreation");
         List<String> names = new ArrayList<>();
         for (ImageFolder folder : GalleryActivity.getMyCreationFolders()) {

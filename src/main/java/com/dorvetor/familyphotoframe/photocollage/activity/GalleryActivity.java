@@ -380,7 +380,7 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
 
             String localUri = cursor.getString(column_index_data);
             Log.e("Column", localUri);
-            Log.e("Folder", cursor.getString(column_index_Folder_name));
+            Log.e("Folder", String.valueOf(cursor.getString(column_index_Folder_name)));
             int size = folders.size();
 
             // when the list is empty the previous result is kept
@@ -541,7 +541,7 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
                 // A folder joins myCreationFolders when any of the four name checks passes. The
                 // grid and pager adapters are rebuilt on every match, so the last rebuild covers
                 // the full list.
-                if (d.p.e_2.b(this.folders.get(i).getName(), "Collage", false, 2, null) || d.p.e_2.b(this.folders.get(i).getName(), "Pictures", false, 2, null) || d.p.e_2.b(this.folders.get(i).getName(), "Scrapbook", false, 2, null) || d.p.e_2.b(this.folders.get(i).getName(), "Edit", false, 2, null)) {
+                if (d.p.e_2.b(String.valueOf(this.folders.get(i).getName()), "Collage", false, 2, null) || d.p.e_2.b(String.valueOf(this.folders.get(i).getName()), "Pictures", false, 2, null) || d.p.e_2.b(String.valueOf(this.folders.get(i).getName()), "Scrapbook", false, 2, null) || d.p.e_2.b(String.valueOf(this.folders.get(i).getName()), "Edit", false, 2, null)) {
                     myCreationFolders.add(this.folders.get(i));
                     String str6 = this.mode;
                     gridAdapter = new BackImageAdapter(this, myCreationFolders, this, 0, str6);
