@@ -419,6 +419,7 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
             }
 
         }
+        cursor.close();
 
     }
 
