@@ -83,7 +83,6 @@ public final class Shareimage extends AppCompatActivity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                 StringBuilder sb = new StringBuilder();
                 sb.append(Environment.getExternalStorageDirectory());
-                sb.append(" ");
                 sb.append(File.separator);
                 sb.append("temporary_file.jpg");
                 File file = new File(sb.toString());
@@ -111,7 +110,6 @@ public final class Shareimage extends AppCompatActivity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                 StringBuilder sb = new StringBuilder();
                 sb.append(Environment.getExternalStorageDirectory());
-                sb.append(" ");
                 sb.append(File.separator);
                 sb.append("temporary_file.jpg");
                 File file = new File(sb.toString());
@@ -138,7 +136,6 @@ public final class Shareimage extends AppCompatActivity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                 StringBuilder sb = new StringBuilder();
                 sb.append(Environment.getExternalStorageDirectory());
-                sb.append(" ");
                 sb.append(File.separator);
                 sb.append("temporary_file.jpg");
                 File file = new File(sb.toString());
@@ -165,7 +162,6 @@ public final class Shareimage extends AppCompatActivity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                 StringBuilder sb = new StringBuilder();
                 sb.append(Environment.getExternalStorageDirectory());
-                sb.append(" ");
                 sb.append(File.separator);
                 sb.append("temporary_file.jpg");
                 File file = new File(sb.toString());
