@@ -43,6 +43,8 @@ public final class Final_MainActivity extends AppCompatActivity {
 
 
     private final int captureRequestCode = 1;
+    // Shown when storage access is refused, and before asking again after a refusal.
+    private static final String STORAGE_EXPLANATION = "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission";
 
 
     public static final class CollageAssets {
@@ -278,7 +280,7 @@ public final class Final_MainActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             boolean showWriteRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE");
             if (showWriteRationale && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                Toast.makeText(this, (CharSequence) "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", 1).show();
+                Toast.makeText(this, (CharSequence) STORAGE_EXPLANATION, 1).show();
             }
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
         } else {
@@ -293,7 +295,7 @@ public final class Final_MainActivity extends AppCompatActivity {
             if (grantedResults.length > 0 && grantedResults[0] == 0) {
                 this.setupFrameButton();
             } else {
-                Toast.makeText(this, (CharSequence) "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", 1).show();
+                Toast.makeText(this, (CharSequence) STORAGE_EXPLANATION, 1).show();
             }
         }
 

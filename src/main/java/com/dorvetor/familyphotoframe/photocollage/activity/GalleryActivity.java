@@ -542,7 +542,8 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
                 // A folder joins myCreationFolders when any of the four name checks passes. The
                 // grid and pager adapters are rebuilt on every match, so the last rebuild covers
                 // the full list.
-                if (d.p.e_2.b(String.valueOf(this.folders.get(i).getName()), "Collage", false, 2, null) || d.p.e_2.b(String.valueOf(this.folders.get(i).getName()), "Pictures", false, 2, null) || d.p.e_2.b(String.valueOf(this.folders.get(i).getName()), "Scrapbook", false, 2, null) || d.p.e_2.b(String.valueOf(this.folders.get(i).getName()), "Edit", false, 2, null)) {
+                String name = String.valueOf(this.folders.get(i).getName());
+                if (d.p.e_2.b(name, "Collage", false, 2, null) || d.p.e_2.b(name, "Pictures", false, 2, null) || d.p.e_2.b(name, "Scrapbook", false, 2, null) || d.p.e_2.b(name, "Edit", false, 2, null)) {
                     myCreationFolders.add(this.folders.get(i));
                     String str6 = this.mode;
                     gridAdapter = new BackImageAdapter(this, myCreationFolders, this, 0, str6);
