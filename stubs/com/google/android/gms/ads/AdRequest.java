@@ -14,11 +14,6 @@ public final class AdRequest {
             return this;
         }
 
-        /** The shrunk name AlbumActivity calls for addTestDevice. */
-        public Builder c(String deviceId) {
-            return addTestDevice(deviceId);
-        }
-
         public AdRequest build() {
             return new AdRequest();
         }

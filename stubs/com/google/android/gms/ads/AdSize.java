@@ -10,9 +10,4 @@ public final class AdSize {
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize();
     }
-
-    /** The shrunk name AlbumActivity calls for getCurrentOrientationAnchoredAdaptiveBannerAdSize. */
-    public static AdSize a(Context context, int width) {
-        return getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, width);
-    }
 }

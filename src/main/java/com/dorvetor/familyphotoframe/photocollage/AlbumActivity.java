@@ -82,14 +82,14 @@ public class AlbumActivity extends AppCompatActivity implements FolderAdapter.Fo
         int adWidth = (int) (widthPixels / density);
 
         // Get the ad size for this width and return it for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private FrameLayout bannerContainer;
     private AdView adView;
     private void loadBannerAd() {
         // Create an ad request.
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c("YOUR_TEST_DEVICE_ID");
+        builder.addTestDevice("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest =builder.build();
 
         // Get the ad size for the screen width.

@@ -2,19 +2,15 @@ package com.dorvetor.familyphotoframe.photocollage;
 
 import android.util.Log;
 
-import c.b.d.a_2;
-import c.b.f.f_2;
-
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.dorvetor.familyphotoframe.photocollage.model.TitledImage;
-
-import d.j.g_2;
-import d.m.b.d_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
 // Sorts the catalog entries by category into the shared asset lists.
-public final class CollageListCallback implements f_2 {
+public final class CollageListCallback implements JSONArrayRequestListener {
     CollageListCallback() {
     }
 
@@ -23,30 +19,30 @@ public final class CollageListCallback implements f_2 {
         return System.getProperty("catalog.url", "http://203.0.113.10:3002/dought/collage/");
     }
 
-    public void a(a_2 anError) {
+    public void onError(ANError anError) {
         Log.e("error", String.valueOf(anError));
     }
 
-    public void b(JSONArray response) {
+    public void onResponse(JSONArray response) {
         try {
             int count = response.length();
 
             for (int index = 0; index < count; ++index) {
                 String category = response.getJSONObject(index).getString("category");
-                if (d_2.a(category, "Frames")) {
-                    int ite = response.getJSONObject(index).getJSONArray("image_path").length();
+                if (category.equals("Frames")) {
+                    int frameCount = response.getJSONObject(index).getJSONArray("image_path").length();
 
-                    for (int j = 0; j < ite; ++j) {
-                        Final_MainActivity.assets.getFrames().addAll(g_2.a(new TitledImage("GRUNGE01", catalogUrl() + response.getJSONObject(index).getJSONArray("image_path").getString(j))));
+                    for (int j = 0; j < frameCount; ++j) {
+                        Final_MainActivity.assets.getFrames().add(new TitledImage("GRUNGE01", catalogUrl() + response.getJSONObject(index).getJSONArray("image_path").getString(j)));
                     }
-                } else if (!d_2.a(category, "Backgrounds") && !d_2.a(category, "Gradient")) {
-                    if (d_2.a(category, "Stickers")) {
+                } else if (!category.equals("Backgrounds") && !category.equals("Gradient")) {
+                    if (category.equals("Stickers")) {
                         int stickerSize = response.getJSONObject(index).getJSONArray("image_path").length();
 
                         for (int k = 0; k < stickerSize; ++k) {
                             Final_MainActivity.assets.getStickers().add(catalogUrl() + response.getJSONObject(index).getJSONArray("image_path").getString(k));
                         }
-                    } else if (d_2.a(category, "Emoji")) {
+                    } else if (category.equals("Emoji")) {
                         int size = response.getJSONObject(index).getJSONArray("image_path").length();
 
                         for (int k = 0; k < size; ++k) {
@@ -54,9 +50,9 @@ public final class CollageListCallback implements f_2 {
                         }
                     }
                 } else {
-                    int sizeView = response.getJSONObject(index).getJSONArray("image_path").length();
+                    int backgroundCount = response.getJSONObject(index).getJSONArray("image_path").length();
 
-                    for (int i = 0; i < sizeView; ++i) {
+                    for (int i = 0; i < backgroundCount; ++i) {
                         Final_MainActivity.assets.getBackgrounds().add(catalogUrl() + response.getJSONObject(index).getJSONArray("image_path").getString(i));
                     }
                 }

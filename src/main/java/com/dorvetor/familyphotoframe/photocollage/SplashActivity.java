@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * The launcher: opens Final_MainActivity and finishes.
@@ -16,7 +16,7 @@ public class SplashActivity extends AppCompatActivity {
      * Shown by Final_MainActivity when set. The ads stand-in loads no ads, so nothing sets it and
      * it stays null.
      */
-    public static l interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

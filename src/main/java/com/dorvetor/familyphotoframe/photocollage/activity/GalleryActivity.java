@@ -543,7 +543,7 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
                 // grid and pager adapters are rebuilt on every match, so the last rebuild covers
                 // the full list.
                 String name = String.valueOf(this.folders.get(i).getName());
-                if (d.p.e_2.b(name, "Collage", false, 2, null) || d.p.e_2.b(name, "Pictures", false, 2, null) || d.p.e_2.b(name, "Scrapbook", false, 2, null) || d.p.e_2.b(name, "Edit", false, 2, null)) {
+                if (name.contains("Collage") || name.contains("Pictures") || name.contains("Scrapbook") || name.contains("Edit")) {
                     myCreationFolders.add(this.folders.get(i));
                     String str6 = this.mode;
                     gridAdapter = new BackImageAdapter(this, myCreationFolders, this, 0, str6);

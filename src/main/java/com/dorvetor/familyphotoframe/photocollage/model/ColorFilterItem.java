@@ -2,7 +2,7 @@ package com.dorvetor.familyphotoframe.photocollage.model;
 
 import android.graphics.ColorMatrix;
 
-import d.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a title with a ColorMatrix. The getter returns the stored matrix itself, so changes made
@@ -13,8 +13,8 @@ public final class ColorFilterItem {
     private final ColorMatrix colorMatrix;
 
     public ColorFilterItem(String title, ColorMatrix colorMatrix) {
-        Intrinsics.f(title, "title");
-        Intrinsics.f(colorMatrix, "colorMatrix");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(colorMatrix, "colorMatrix");
         this.title = title;
         this.colorMatrix = colorMatrix;
     }

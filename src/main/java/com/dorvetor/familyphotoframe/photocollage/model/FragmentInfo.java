@@ -2,7 +2,7 @@ package com.dorvetor.familyphotoframe.photocollage.model;
 
 import androidx.fragment.app.Fragment;
 
-import d.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one tab's index, title string resource id and fragment. All three are fixed at
@@ -14,7 +14,7 @@ public final class FragmentInfo {
     private final Fragment fragment;
 
     public FragmentInfo(int tabIndex, int tabTitleRes, Fragment fragment) {
-        Intrinsics.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.tabIndex = tabIndex;
         this.tabTitleRes = tabTitleRes;
         this.fragment = fragment;

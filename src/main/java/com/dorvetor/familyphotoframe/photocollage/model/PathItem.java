@@ -1,14 +1,14 @@
 package com.dorvetor.familyphotoframe.photocollage.model;
 
-import d.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PathItem {
 
     /**
-     * Both arguments go to Intrinsics.f and are not stored, so instances hold no state.
+     * Both arguments are checked for null and are not stored, so instances hold no state.
      */
     public PathItem(String title, String path) {
-        Intrinsics.f(title, "title");
-        Intrinsics.f(path, "mPath");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(path, "mPath");
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvetor.familyphotoframe.photocollage.model;
 
-import d.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of a title and an image string, both set once in the constructor.
@@ -10,8 +10,8 @@ public final class TitledImage {
     private final String image;
 
     public TitledImage(String title, String image) {
-        Intrinsics.f(title, "title");
-        Intrinsics.f(image, "image");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(image, "image");
         this.title = title;
         this.image = image;
     }

@@ -1,11 +1,13 @@
-// Stand-in for Fast Android Networking's ANRequest and its GetRequestBuilder (nested `j`), under the
-// shrunk names the code uses. p(listener) = getAsJSONArray: an HTTP GET on a background thread whose
-// body is parsed as a JSONArray and handed to the listener on the main thread; any failure goes to
-// the listener's error callback, also on the main thread.
-package c.b.b;
+// Stand-in for Fast Android Networking's ANRequest and its GetRequestBuilder. getAsJSONArray sends an
+// HTTP GET on a background thread whose body is parsed as a JSONArray and handed to the listener on
+// the main thread; any failure goes to the listener's error callback, also on the main thread.
+package com.androidnetworking.common;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
 
 import org.json.JSONArray;
 
@@ -15,19 +17,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-public class a_2 {
+public class ANRequest {
     private static final int TIMEOUT_MILLIS = 15000;
 
     private final String url;
     private final String tag;
 
-    a_2(j builder) {
+    ANRequest(GetRequestBuilder builder) {
         this.url = builder.url;
         this.tag = builder.tag;
     }
 
-    /** getAsJSONArray: sends the request and reports the parsed body or the failure. */
-    public void p(final c.b.f.f_2 listener) {
+    /** Sends the request and reports the parsed body or the failure. */
+    public void getAsJSONArray(final JSONArrayRequestListener listener) {
         final Handler mainThread = new Handler(Looper.getMainLooper());
         Thread worker = new Thread(new Runnable() {
             @Override
@@ -37,14 +39,14 @@ public class a_2 {
                     mainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.b(response);
+                            listener.onResponse(response);
                         }
                     });
                 } catch (final Exception e) {
                     mainThread.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.a(e instanceof c.b.d.a_2 ? (c.b.d.a_2) e : new c.b.d.a_2(e));
+                            listener.onError(e instanceof ANError ? (ANError) e : new ANError(e));
                         }
                     });
                 }
@@ -61,7 +63,7 @@ public class a_2 {
             connection.setReadTimeout(TIMEOUT_MILLIS);
             int status = connection.getResponseCode();
             if (status < 200 || status >= 300) {
-                throw new c.b.d.a_2("HTTP " + status + " for " + url);
+                throw new ANError("HTTP " + status + " for " + url);
             }
             InputStream in = connection.getInputStream();
             try {
@@ -79,28 +81,28 @@ public class a_2 {
         }
     }
 
-    /** GetRequestBuilder: r = setTag, q = setPriority (kept, with no effect: see e_2), p = build. */
-    public static class j {
+    /** The priority is kept, with no effect: see Priority. */
+    public static class GetRequestBuilder {
         final String url;
         String tag;
-        e_2 priority = e_2.LOW;
+        Priority priority = Priority.LOW;
 
-        public j(String url) {
+        public GetRequestBuilder(String url) {
             this.url = url;
         }
 
-        public j r(String tag) {
+        public GetRequestBuilder setTag(String tag) {
             this.tag = tag;
             return this;
         }
 
-        public j q(e_2 priority) {
+        public GetRequestBuilder setPriority(Priority priority) {
             this.priority = priority;
             return this;
         }
 
-        public a_2 p() {
-            return new a_2(this);
+        public ANRequest build() {
+            return new ANRequest(this);
         }
     }
 }
