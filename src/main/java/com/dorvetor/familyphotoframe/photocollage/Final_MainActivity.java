@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.ColorMatrix;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -127,20 +127,19 @@ public final class Final_MainActivity extends AppCompatActivity {
     private final void showRatingDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.rating_dialog_view);
-        View starView = dialog.findViewById(R.id.iv_rate_star);
-        ImageView rate_star_iv = (ImageView) starView;
-        Glide.with(this).load(R.drawable.rate).into((ImageView) rate_star_iv);
+        ImageView rateStar = dialog.findViewById(R.id.iv_rate_star);
+        Glide.with(this).load(R.drawable.rate).into(rateStar);
 
         Window window = dialog.getWindow();
 
-        window.setBackgroundDrawableResource(17170445);
-        dialog.findViewById(R.id.tv_later).setOnClickListener((OnClickListener) (new OnClickListener() {
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.findViewById(R.id.tv_later).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 dialog.dismiss();
                 Final_MainActivity.this.finishAffinity();
             }
-        }));
-        dialog.findViewById(R.id.rate_us).setOnClickListener((OnClickListener) (new OnClickListener() {
+        });
+        dialog.findViewById(R.id.rate_us).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 Intent goToMarket = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + Final_MainActivity.this.getPackageName()));
 
@@ -152,7 +151,7 @@ public final class Final_MainActivity extends AppCompatActivity {
 
                 dialog.dismiss();
             }
-        }));
+        });
         dialog.show();
     }
 
@@ -167,13 +166,13 @@ public final class Final_MainActivity extends AppCompatActivity {
 
     private final void setupFrameButton() {
 
-        ((RelativeLayout) this.findCachedView(ViewIds.iv_frame)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        this.findCachedView(ViewIds.iv_frame).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
 
                 Intent intent = new Intent(Final_MainActivity.this, MainCategory.class);
                 Final_MainActivity.this.startActivity(intent);
             }
-        }));
+        });
     }
 
     public View findCachedView(int id) {
@@ -191,8 +190,7 @@ public final class Final_MainActivity extends AppCompatActivity {
     }
 
     public final String getResourceUri(int resourceId) {
-        String uri = Uri.parse("android.resource://com.dorvetor.familyphotoframe.photocollage/" + resourceId).toString();
-        return uri;
+        return Uri.parse("android.resource://com.dorvetor.familyphotoframe.photocollage/" + resourceId).toString();
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -200,9 +198,7 @@ public final class Final_MainActivity extends AppCompatActivity {
         if (requestCode == captureRequestCode && resultCode == Activity.RESULT_OK) {
             Log.e("path", this.currentPhotoPath);
             Intent previewIntent = new Intent(this, PreviewActivity.class);
-            String pathKey = PreviewActivity.Companion.getImagePathKey();
-            String path = this.currentPhotoPath;
-            previewIntent.putExtra(pathKey, path);
+            previewIntent.putExtra(PreviewActivity.Companion.getImagePathKey(), this.currentPhotoPath);
             this.startActivity(previewIntent);
         }
     }
@@ -239,48 +235,48 @@ public final class Final_MainActivity extends AppCompatActivity {
         fonts.addAll(Arrays.asList(new PathItem("Souses", "Souses.otf"), new PathItem("Black Sword", "Blacksword.otf"), new PathItem("Summer Hearts", "SummerHearts-Regular.otf"), new PathItem("Cigarettes & Coffee", "CigarettesAndCoffee.ttf"), new PathItem("Abys", "Abys-Regular.otf"), new PathItem("Reis", "REIS-Regular.ttf")));
         colorFilters.addAll(Arrays.asList(new ColorFilterItem("F02", new ColorMatrix(new float[]{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F})), new ColorFilterItem("F03", new ColorMatrix(new float[]{1.5F, 0.0F, 0.0F, 0.0F, -40.0F, 0.0F, 1.5F, 0.0F, 0.0F, -40.0F, 0.0F, 0.0F, 1.5F, 0.0F, -40.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F})), new ColorFilterItem("F01", new ColorMatrix(new float[]{2.0F, -1.0F, 0.0F, 0.0F, 0.0F, -1.0F, 2.0F, 0.0F, 0.0F, 0.0F, 0.0F, -1.0F, 2.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F})), new ColorFilterItem("F12", new ColorMatrix(new float[]{1.9125278F, -0.8545345F, -0.09155508F, 0.0F, 11.793604F, -0.30878335F, 1.7658908F, -0.10601743F, 0.0F, -70.35205F, -0.23110338F, -0.7501899F, 1.8475978F, 0.0F, 30.950941F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F})), new ColorFilterItem("F04", new ColorMatrix(new float[]{1.0F, 0.0F, 0.0F, 0.2F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.2F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F})), new ColorFilterItem("F05", new ColorMatrix(new float[]{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.25F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F})), new ColorFilterItem("F06", new ColorMatrix(new float[]{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F})), new ColorFilterItem("F07", new ColorMatrix(new float[]{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F})), new ColorFilterItem("F08", new ColorMatrix(new float[]{1.438F, -0.062F, -0.062F, 0.0F, 0.0F, -0.122F, 1.378F, -0.122F, 0.0F, 0.0F, -0.016F, -0.016F, 1.483F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F})), new ColorFilterItem("F09", new ColorMatrix(new float[]{1.1285583F, -0.39673823F, -0.03992559F, 0.0F, 63.729588F, -0.1640434F, 1.0835252F, -0.054988053F, 0.0F, 24.732409F, -0.1678601F, -0.56034166F, 1.6014851F, 0.0F, 35.62983F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F})), new ColorFilterItem("F10", new ColorMatrix(new float[]{2.0F, -0.4F, 0.5F, 0.0F, 0.0F, -0.5F, 2.0F, -0.4F, 0.0F, 0.0F, -0.4F, -0.5F, 3.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F})), new ColorFilterItem("F11", new ColorMatrix(new float[]{0.6279346F, 0.32021835F, -0.039654084F, 0.0F, 9.651286F, 0.025783977F, 0.64411885F, 0.032591276F, 0.0F, 7.462829F, 0.046605557F, -0.0851233F, 0.5241648F, 0.0F, 5.1591907F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F})), new ColorFilterItem("F13", new ColorMatrix(new float[]{0.59970236F, 0.34553242F, -0.27082986F, 0.0F, 47.431927F, -0.03770325F, 0.86095774F, 0.15059553F, 0.0F, -36.968414F, 0.24113636F, -0.07441038F, 0.4497218F, 0.0F, -7.562075F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F})), new ColorFilterItem("BW01", new ColorMatrix(new float[]{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F})), new ColorFilterItem("BW02", new ColorMatrix(new float[]{0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F})), new ColorFilterItem("BW03", new ColorMatrix(new float[]{0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F}))));
         loadCollageCatalog();
-        ((RelativeLayout) this.findCachedView(ViewIds.iv_clg)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        this.findCachedView(ViewIds.iv_clg).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 Intent intent = new Intent(Final_MainActivity.this, GalleryActivity.class);
                 intent.putExtra("mode", "collage");
                 Final_MainActivity.this.startActivity(intent);
             }
-        }));
+        });
 
-        (this.findCachedView(ViewIds.setting)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        this.findCachedView(ViewIds.setting).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 Intent intent = new Intent(Final_MainActivity.this, SettingActivity.class);
                 Final_MainActivity.this.startActivity(intent);
             }
-        }));
-        ((RelativeLayout) this.findCachedView(ViewIds.instasqure)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        });
+        this.findCachedView(ViewIds.instasqure).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 Intent intent = new Intent(Final_MainActivity.this, GalleryActivity.class);
                 intent.putExtra("mode", "edit");
                 Final_MainActivity.this.startActivity(intent);
             }
-        }));
+        });
 
-        ((RelativeLayout) this.findCachedView(ViewIds.ll_scrapboock)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        this.findCachedView(ViewIds.ll_scrapboock).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
-                Intent log = new Intent(Final_MainActivity.this, GalleryActivity.class);
-                log.putExtra("mode", "scrapbook");
-                Final_MainActivity.this.startActivity(log);
+                Intent intent = new Intent(Final_MainActivity.this, GalleryActivity.class);
+                intent.putExtra("mode", "scrapbook");
+                Final_MainActivity.this.startActivity(intent);
             }
-        }));
+        });
 
 
-        ((RelativeLayout) this.findCachedView(ViewIds.ll_mycreation)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        this.findCachedView(ViewIds.ll_mycreation).setOnClickListener(new OnClickListener() {
             public final void onClick(View view) {
                 Intent intent = new Intent(Final_MainActivity.this, GalleryActivity.class);
                 intent.putExtra("mode", "mycreation");
                 Final_MainActivity.this.startActivity(intent);
             }
-        }));
-        if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        });
+        if (ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             boolean showWriteRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE");
             if (showWriteRationale && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                Toast.makeText(this, (CharSequence) STORAGE_EXPLANATION, 1).show();
+                Toast.makeText(this, STORAGE_EXPLANATION, Toast.LENGTH_LONG).show();
             }
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
         } else {
@@ -292,10 +288,10 @@ public final class Final_MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantedResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantedResults);
         if (requestCode == 100) {
-            if (grantedResults.length > 0 && grantedResults[0] == 0) {
+            if (grantedResults.length > 0 && grantedResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.setupFrameButton();
             } else {
-                Toast.makeText(this, (CharSequence) STORAGE_EXPLANATION, 1).show();
+                Toast.makeText(this, STORAGE_EXPLANATION, Toast.LENGTH_LONG).show();
             }
         }
 
