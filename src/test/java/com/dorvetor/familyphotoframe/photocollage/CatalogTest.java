@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import catalog.CatalogServer;
 
-/** Issue 2: the home screen loads the asset catalog from the address in "catalog.url". */
+/** The home screen loads the asset catalog from the address in "catalog.url". */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
 
