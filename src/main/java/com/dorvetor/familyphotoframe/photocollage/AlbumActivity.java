@@ -52,16 +52,16 @@ public class AlbumActivity extends AppCompatActivity implements FolderAdapter.Fo
 
 
     @Override
-    public void onPhotoSelected(int position)
+    public void onFolderSelected(int position)
     {
         // The "value" key carries the index into albumFolders of the tapped folder.
         Bundle bundle = new Bundle();
         bundle.putInt("value", position);
         Log.d("active",""+position);
-        ImageListFragment someFragment = new ImageListFragment();
-        someFragment.setArguments(bundle);
+        ImageListFragment fragment = new ImageListFragment();
+        fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.image_fragment, someFragment);
+        transaction.replace(R.id.image_fragment, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -109,17 +109,17 @@ public class AlbumActivity extends AppCompatActivity implements FolderAdapter.Fo
      */
     public ArrayList<ImageGroup> loadAlbums() {
         albumFolders.clear();
-        String PROJECTION_BUCKET = MediaStore.Images.Media.BUCKET_DISPLAY_NAME;
-        String BUCKET_ORDER_BY = "datetaken DESC";
+        String bucketColumn = MediaStore.Images.Media.BUCKET_DISPLAY_NAME;
+        String orderBy = "datetaken DESC";
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         int folderPosition = 0;
 
-        String[] columns = {MediaStore.Images.Media.DATA, PROJECTION_BUCKET};
+        String[] columns = {MediaStore.Images.Media.DATA, bucketColumn};
         Cursor cursor = getApplicationContext().getContentResolver().query(
-                uri, columns, null, null, BUCKET_ORDER_BY);
+                uri, columns, null, null, orderBy);
 
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        int bucketIndex = cursor.getColumnIndexOrThrow(PROJECTION_BUCKET);
+        int bucketIndex = cursor.getColumnIndexOrThrow(bucketColumn);
 
         while (cursor.moveToNext()){
             String columnPath = cursor.getString(columnIndex);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderViewHolder> {
 
     public interface FolderClickListener {
-        void onPhotoSelected(int position);
+        void onFolderSelected(int position);
     }
 
     private final Context context;
@@ -49,7 +49,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onPhotoSelected(holder.getAdapterPosition());
+                listener.onFolderSelected(holder.getAdapterPosition());
             }
         });
     }
