@@ -105,11 +105,11 @@ public class ImageEditorActivity extends AppCompatActivity implements View.OnCli
                 // The source ImageView must hold a BitmapDrawable, or the cast fails. Each press
                 // rotates what is currently shown, so 800×600 becomes 600×800, and four presses
                 // restore the original orientation.
-                Bitmap tmp = ((BitmapDrawable)photoEditorView.getSource().getDrawable()).getBitmap();
-                tmp = Bitmap.createScaledBitmap(tmp,  tmp.getWidth(),tmp.getHeight(),true);
-                Bitmap mRotatedBitmap = Bitmap.createBitmap(tmp,0,0,tmp.getWidth(),tmp.getHeight(),matrix,true);
+                Bitmap shownBitmap = ((BitmapDrawable)photoEditorView.getSource().getDrawable()).getBitmap();
+                shownBitmap = Bitmap.createScaledBitmap(shownBitmap,  shownBitmap.getWidth(),shownBitmap.getHeight(),true);
+                Bitmap rotatedBitmap = Bitmap.createBitmap(shownBitmap,0,0,shownBitmap.getWidth(),shownBitmap.getHeight(),matrix,true);
 
-                photoEditorView.getSource().setImageBitmap(mRotatedBitmap);
+                photoEditorView.getSource().setImageBitmap(rotatedBitmap);
 
 
 
@@ -123,14 +123,14 @@ public class ImageEditorActivity extends AppCompatActivity implements View.OnCli
 
 
 
-                Bitmap flipBitmap = ((BitmapDrawable)photoEditorView.getSource().getDrawable()).getBitmap();
-                Matrix matrix1 = new Matrix();
+                Bitmap sourceBitmap = ((BitmapDrawable)photoEditorView.getSource().getDrawable()).getBitmap();
+                Matrix mirror = new Matrix();
                 // Mirrors left to right. Filtering is off because the scale is ±1 and no pixels
                 // are resampled. Two presses restore the image.
-                matrix1.preScale(-1, 1);
-                Bitmap flip_bitmap = Bitmap.createBitmap(flipBitmap, 0, 0, flipBitmap.getWidth(), flipBitmap.getHeight(), matrix1, false);
+                mirror.preScale(-1, 1);
+                Bitmap flippedBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), mirror, false);
 
-                photoEditorView.getSource().setImageBitmap(flip_bitmap);
+                photoEditorView.getSource().setImageBitmap(flippedBitmap);
 
 
 
