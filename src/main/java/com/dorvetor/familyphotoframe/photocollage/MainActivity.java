@@ -48,11 +48,11 @@ public class MainActivity extends AppCompatActivity {
      */
     private void requestStoragePermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE};
-            requestPermissions(PERMISSIONS, REQUEST_PERMISSIONS);
+            requestPermissions(permissions, REQUEST_PERMISSIONS);
         } else setupClickListeners();
 
     }

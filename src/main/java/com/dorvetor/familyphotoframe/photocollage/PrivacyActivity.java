@@ -26,9 +26,9 @@ public class PrivacyActivity extends AppCompatActivity {
 
         // The layout must contain a view with id PrivacyWebView, and the cast requires it to be a
         // WebView.
-        WebView MyWeb=(WebView) findViewById(R.id.PrivacyWebView);
+        WebView webView = findViewById(R.id.PrivacyWebView);
         // loadData takes the markup as data with no base URL, so relative links would have nothing
         // to resolve against. Keep the page self-contained.
-        MyWeb.loadData(privacyHtml, "text/html", "UTF-8");
+        webView.loadData(privacyHtml, "text/html", "UTF-8");
     }
 }
