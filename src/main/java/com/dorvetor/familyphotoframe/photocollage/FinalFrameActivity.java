@@ -148,12 +148,12 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
                 overlayList.setVisibility(View.GONE);
                 filterList.setVisibility(View.GONE);
                 TextDialogFragment.create(FinalFrameActivity.this).setTextListener(new TextDialogFragment.TextSelectListener() {
-                    public void onTextSelected(String str, int colorValue) {
+                    public void onTextSelected(String text, int color) {
                         TextStyleBuilder textStyleBuilder = new TextStyleBuilder();
-                        textStyleBuilder.withTextColor(colorValue);
+                        textStyleBuilder.withTextColor(color);
                         // Each confirmed text adds a new text item to the editor. Editing an
                         // existing one goes through onEditTextChangeListener.
-                        photoEditor.addText(str, textStyleBuilder);
+                        photoEditor.addText(text, textStyleBuilder);
                     }
                 });
             }
@@ -306,7 +306,7 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
                 }
 
                 @Override
-                public void onSuccess(String str) {
+                public void onSuccess(String imagePath) {
                     // This runs only after saveAsFile has written the file, so the media entry is
                     // announced only for a file that exists.
                     fileSaveHelper.finishPending(getContentResolver());
@@ -315,7 +315,7 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
                             Toast.LENGTH_SHORT).show();
                     // Concatenating with "" turns a null path into the text "null" rather than
                     // throwing.
-                    Log.e("savepath", "" + str);
+                    Log.e("savepath", "" + imagePath);
                     savedUri = uri;
                     // The saved file is shown in the editor before its drawable is read on the
                     // next line. Swapping these two lines would capture the previous image. The
@@ -326,7 +326,7 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
                     // over alongside it; ImageEditorActivity shows it.
                     previewBitmap = ((BitmapDrawable) photoEditorView.getSource().getDrawable()).getBitmap();
                     Intent intent = new Intent(FinalFrameActivity.this, Shareimage.class);
-                    intent.putExtra("shareimage", str);
+                    intent.putExtra("shareimage", imagePath);
                     startActivity(intent);
                 }
             });
@@ -386,11 +386,11 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
 
         @Override
         public final boolean onDrag(View view, DragEvent dragEvent) {
-            // The value 3 is DragEvent.ACTION_DROP, so only a drop changes anything. Every other
+            // Only ACTION_DROP, a drop, changes anything. Every other
             // event, ACTION_DRAG_STARTED included, returns true, which keeps this view receiving
             // events for the rest of the drag. Returning false there would stop the drop from ever
             // reaching this view.
-            if (dragEvent.getAction() != 3) {
+            if (dragEvent.getAction() != DragEvent.ACTION_DROP) {
                 return true;
             }
             TouchImageView target = (TouchImageView) view;
@@ -401,9 +401,9 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
             TouchImageView source = (TouchImageView) dragEvent.getLocalState();
             // The target's drawable is held here before it is overwritten, so the source can take
             // it in the next step.
-            Drawable x = target.getDrawable();
+            Drawable targetDrawable = target.getDrawable();
             target.setImageDrawable(source.getDrawable());
-            source.setImageDrawable(x);
+            source.setImageDrawable(targetDrawable);
             return true;
         }
     }
@@ -433,10 +433,10 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
 
 
     private void loadImageSlots() {
-        // This always equals imagePaths.size(); for 4 paths it is 10 - (10 - 4) = 4. A size of 0
+        // One slot per image path. A size of 0
         // or more than 9 matches no case, so no slot gets an image. The intent must carry
         // "list_data", since size() on a null list throws NullPointerException.
-        int visibleSlots = 10 - (10 - imagePaths.size());
+        int visibleSlots = imagePaths.size();
 
         // Each case assumes the inflated template holds views iv_Image1 up to iv_ImageN for N
         // images. If one is missing, findViewById returns null and setImageURI throws.
@@ -683,12 +683,12 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
     public void onEditTextChangeListener(View rootView, String text, int colorCode) {
         TextDialogFragment.createWithText(this, text, colorCode)
                 .setTextListener(new TextDialogFragment.TextSelectListener() {
-                    public void onTextSelected(String str, int intValue) {
+                    public void onTextSelected(String newText, int newColor) {
                         TextStyleBuilder textStyleBuilder = new TextStyleBuilder();
-                        textStyleBuilder.withTextColor(intValue);
+                        textStyleBuilder.withTextColor(newColor);
                         // The same rootView captured by the outer call is edited, even if the
                         // dialog is reopened in the meantime.
-                        photoEditor.editText(rootView, str, textStyleBuilder);
+                        photoEditor.editText(rootView, newText, textStyleBuilder);
                     }
                 });
     }
