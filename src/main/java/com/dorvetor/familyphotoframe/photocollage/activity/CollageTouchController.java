@@ -35,7 +35,7 @@ public class CollageTouchController extends FrameLayout {
      * Paint the photos are drawn with; applyFilter puts a colour filter on it, a fresh Paint
      * drops it.
      */
-    private Paint mmm = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private Paint photoPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     /**
      * Space between areas, in units of 10 dp (the screen starts it at 0.2, a 2 dp line).
      */
@@ -96,12 +96,12 @@ public class CollageTouchController extends FrameLayout {
     public void applyFilter(ColorMatrix colorMatrix, int position) {
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-        this.mmm = paint;
+        this.photoPaint = paint;
         invalidate();
     }
 
-    public void setMmm(Paint paint) {
-        this.mmm = paint;
+    public void setPhotoPaint(Paint paint) {
+        this.photoPaint = paint;
     }
 
     public void setRotateDegree(int degree) {
@@ -179,7 +179,7 @@ public class CollageTouchController extends FrameLayout {
             clipPath.addRoundRect(areaRect, hollowRoundRadius, hollowRoundRadius, Path.Direction.CW);
             canvas.save();
             canvas.clipPath(clipPath);
-            canvas.drawBitmap(bitmap, drawMatrix, mmm);
+            canvas.drawBitmap(bitmap, drawMatrix, photoPaint);
             canvas.restore();
             if (model == mTouchPictureModel) {
                 canvas.drawPath(clipPath, borderPaint);

@@ -93,9 +93,9 @@ class Collage_Frame_Activity : AppCompatActivity(),
             return false
         }
         try {
-            val outputStreamc = FileOutputStream(pictureFile)
-            val written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStreamc)
-            outputStreamc.close()
+            val outputStream = FileOutputStream(pictureFile)
+            val written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            outputStream.close()
             return written
         } catch (e: FileNotFoundException) {
             Log.d("notfound", "File not found: ${e.message}")
@@ -182,13 +182,13 @@ class Collage_Frame_Activity : AppCompatActivity(),
      */
     private fun setTemplateReadyParams(layoutParams: FrameLayout.LayoutParams) {
         if (templateReady) {
-            val listPaths =
+            val photoItems =
                 templateInfoProvider.createPhotoItems(selectedBitmaps, layoutParams.width)
             val templateId = templateInfoProvider.getTemplateFlag()
             jigsawView = CollageTouchController(this, templateId)
             layoutParams.gravity = Gravity.CENTER
             jigsawView.layoutParams = layoutParams
-            jigsawView.setPhotoItems(listPaths)
+            jigsawView.setPhotoItems(photoItems)
             jigsawView.setBackgroundResource(
                 R.drawable.default_back
             )
@@ -268,12 +268,12 @@ class Collage_Frame_Activity : AppCompatActivity(),
     }
 
     /**
-     * Type 0 means no frame, so only the overlay is removed. Otherwise the overlay is removed
+     * Position 0 means no frame, so only the overlay is removed. Otherwise the overlay is removed
      * first because a View can have only one parent. Re-adding it also keeps it as the topmost
      * child.
      */
-    override fun onFrameSelected(framePath: String, backg_viewType: Int) {
-        if (backg_viewType == 0) {
+    override fun onFrameSelected(framePath: String, position: Int) {
+        if (position == 0) {
             jigsawView.removeView(frameImageView)
             return
         }
@@ -286,9 +286,9 @@ class Collage_Frame_Activity : AppCompatActivity(),
      * The sticker view is attached only after Glide delivers the drawable. The close button
      * listener below is set at once, before the view is shown.
      */
-    override fun onStickerSelected(stkpath: String, stkType: Int) {
-        val rootView: View = mLayoutInflater.inflate(R.layout.view_photo_editor_image, null as ViewGroup?)
-        Glide.with(this).load(stkpath).into(object : CustomTarget<Drawable?>() {
+    override fun onStickerSelected(stickerPath: String, position: Int) {
+        val rootView: View = mLayoutInflater.inflate(R.layout.view_photo_editor_image, null)
+        Glide.with(this).load(stickerPath).into(object : CustomTarget<Drawable?>() {
             override fun onResourceReady(resource: Drawable?, transition: Transition<in Drawable?>?) {
                 rootView.findViewById<ImageView>(ViewIds.imgPhotoEditorImage).setImageDrawable(resource)
                 val gestureTouchListener = GestureTouchListener(
@@ -338,7 +338,7 @@ class Collage_Frame_Activity : AppCompatActivity(),
      * The loaded drawable replaces the collage background. It is therefore lost whenever
      * setTemplateReadyParams builds a new view.
      */
-    override fun onMirrorClick(mirrorPath: String, type: Int) {
+    override fun onMirrorClick(mirrorPath: String, position: Int) {
         Glide.with(this).load(mirrorPath).into(object : CustomTarget<Drawable?>() {
             override fun onResourceReady(resource: Drawable?, transition: Transition<in Drawable?>?) {
                 jigsawView.setBackground(resource)
@@ -361,7 +361,7 @@ class Collage_Frame_Activity : AppCompatActivity(),
         if (flCollageOption.visibility == View.VISIBLE) {
             findViewById<FrameLayout>(ViewIds.fl_collage_option).visibility = View.GONE
             if (findViewById<ImageView>(ViewIds.iv_filter_save).visibility == View.VISIBLE) {
-                jigsawView.setMmm(Paint())
+                jigsawView.setPhotoPaint(Paint())
                 jigsawView.invalidate()
                 findViewById<ImageView>(ViewIds.iv_filter_save).visibility = View.GONE
                 findViewById<ImageView>(ViewIds.iv_collage_save).visibility = View.VISIBLE
@@ -371,8 +371,8 @@ class Collage_Frame_Activity : AppCompatActivity(),
         }
         val dialog = Dialog(this)
         dialog.setContentView(R.layout.without_save_exit_dia)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to content.
-        dialog.window?.setLayout(-1, -2)
+        // Full width, height fitted to content.
+        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
         dialog.findViewById<Button>(ViewIds.btn_cancel).setOnClickListener(DismissOnClickListener(dialog))
         // Calls the superclass directly. Calling this override again would only open another
@@ -531,7 +531,7 @@ class Collage_Frame_Activity : AppCompatActivity(),
         lateinit var buildCollage: Runnable
         for (i in 0 until photoPaths.size) {
             val imagePath = photoPaths[i]
-            Glide.with(this).asBitmap().load(imagePath as String).into(object : SimpleTarget<Bitmap>(1000, 1000) {
+            Glide.with(this).asBitmap().load(imagePath).into(object : SimpleTarget<Bitmap>(1000, 1000) {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     loadedBitmaps[i] = resource
                     if (--pendingLoads == 0) Handler().post { buildCollage.run() }
@@ -548,12 +548,12 @@ class Collage_Frame_Activity : AppCompatActivity(),
             // templateReady is still false here, so this only fills layoutParams. The collage view
             // is built inline below.
             refreshLayout()
-            val listPaths = templateInfoProvider.createPhotoItems(selectedBitmaps, layoutParams.width)
+            val photoItems = templateInfoProvider.createPhotoItems(selectedBitmaps, layoutParams.width)
             val templateId = templateInfoProvider.getTemplateFlag()
             jigsawView = CollageTouchController(this, templateId)
             layoutParams.gravity = Gravity.CENTER
             jigsawView.layoutParams = layoutParams
-            jigsawView.setPhotoItems(listPaths)
+            jigsawView.setPhotoItems(photoItems)
             jigsawView.setBackgroundResource(
                 R.drawable.default_back
             )
@@ -586,10 +586,9 @@ class Collage_Frame_Activity : AppCompatActivity(),
             jigsawView.prepareForSave()
             jigsawView.invalidate()
             jigsawView.isDrawingCacheEnabled = true
-            val drawingCacheCopy = jigsawView.drawingCache
             // saveBitmap assigns pictureFile before writing. The share screen below reads that
             // path.
-            val saved = saveBitmap(drawingCacheCopy)
+            val saved = saveBitmap(jigsawView.drawingCache)
             // The share screen opens after a fixed 3 s, only when the write succeeded.
             Handler().postDelayed({
                 saveProgressDialog.dismiss()
@@ -678,7 +677,7 @@ class Collage_Frame_Activity : AppCompatActivity(),
      * setter uses scaled pixels.
      */
     fun addTextSticker(text: String, color: Int) {
-        val rootView: View = mLayoutInflater.inflate(R.layout.view_photo_editor_text, null as ViewGroup?)
+        val rootView: View = mLayoutInflater.inflate(R.layout.view_photo_editor_text, null)
         rootView.findViewById<TextView>(ViewIds.tvPhotoEditorText).setTextColor(resources.getColor(color))
         rootView.findViewById<TextView>(ViewIds.tvPhotoEditorText).setText(text)
         rootView.findViewById<TextView>(ViewIds.tvPhotoEditorText).textSize = 60.0f
