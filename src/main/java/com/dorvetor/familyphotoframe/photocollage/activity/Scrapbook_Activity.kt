@@ -105,7 +105,7 @@ class Scrapbook_Activity : AppCompatActivity(), OnMenuItemClickListener,
             // released after a save attempt.
             findViewById<View>(R.id.rl_main_scrap).isDrawingCacheEnabled = false
             val mediaScanIntent: Intent
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mediaScanIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
                 mediaScanIntent.setData(Uri.fromFile(Environment.getExternalStorageDirectory()))
             } else {
@@ -131,7 +131,7 @@ class Scrapbook_Activity : AppCompatActivity(), OnMenuItemClickListener,
         // Index 0 is the no-frame entry and clears the frame image. Any other index loads the
         // given frame path.
         if (index == 0) {
-            val iv_frame = findViewById<ImageView>(R.id.iv_scrap_frame) as ImageView
+            val iv_frame = findViewById<ImageView>(R.id.iv_scrap_frame)
             iv_frame.setImageResource(0)
         } else {
             Log.e(
@@ -139,7 +139,7 @@ class Scrapbook_Activity : AppCompatActivity(), OnMenuItemClickListener,
                 getResources().getIdentifier(frame, "string", packageName).toString()
             )
             Glide.with(this).load(frame).into(
-                findViewById<View>(R.id.iv_scrap_frame) as ImageView
+                findViewById<ImageView>(R.id.iv_scrap_frame)
             )
         }
     }
@@ -152,7 +152,7 @@ class Scrapbook_Activity : AppCompatActivity(), OnMenuItemClickListener,
     override fun onStickerSelected(path: String, index: Int) {
 
         val rootView =
-            mLayoutInflater.inflate(R.layout.view_photo_editor_image, null) as View
+            mLayoutInflater.inflate(R.layout.view_photo_editor_image, null)
 
         Glide.with(this).load(path).into(object : CustomTarget<Drawable>() {
             override fun onResourceReady(
@@ -244,7 +244,7 @@ class Scrapbook_Activity : AppCompatActivity(), OnMenuItemClickListener,
     fun addTextView(text: String, color: Int) {
 
         val rootView =
-            mLayoutInflater.inflate(R.layout.view_photo_editor_text, null) as View
+            mLayoutInflater.inflate(R.layout.view_photo_editor_text, null)
         (rootView.findViewById<View>(R.id.tvPhotoEditorText) as TextView).text = text
         (rootView.findViewById<View>(R.id.tvPhotoEditorText) as TextView).setTextSize(
             60F
@@ -294,7 +294,7 @@ class Scrapbook_Activity : AppCompatActivity(), OnMenuItemClickListener,
 
     /**
      * Each access builds fresh fragment instances. The list order (0 to 4) is the index used by
-     * the toolbar buttons below and by the cycle menu itemId in onMenuItemClick, so reordering entries changes
+     * the toolbar buttons below and by the cycle menu position in onMenuItemClick, so reordering entries changes
      * which panel each control opens.
      */
     val menuEntries: List<FragmentHolder>
@@ -453,7 +453,7 @@ class Scrapbook_Activity : AppCompatActivity(), OnMenuItemClickListener,
                 }
                 val progressDialog = ProgressDialog(this@Scrapbook_Activity)
                 progressDialog.setMessage("Save Image....")
-                progressDialog.setProgressStyle(0)
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
                 progressDialog.show()
                 // The small logo is made visible before the drawing cache is read, so it is drawn
                 // into the saved bitmap.
@@ -535,10 +535,10 @@ class Scrapbook_Activity : AppCompatActivity(), OnMenuItemClickListener,
 
 
     // Cycle menu item chosen: show the matching option fragment
-    override fun onMenuItemClick(v: View, itemId: Int) {
+    override fun onMenuItemClick(v: View, position: Int) {
         findViewById<CycleMenuWidget>(R.id.menu_scrap).close(true)
-        // itemId is used directly as an index into menuEntries, so it must be in 0..4.
-        showOptionFragment(menuEntries[itemId].fragment)
+        // position is used directly as an index into menuEntries, so it must be in 0..4.
+        showOptionFragment(menuEntries[position].fragment)
         findViewById<View>(R.id.fl_scrap_option).visibility = View.VISIBLE
     }
 
@@ -548,7 +548,7 @@ class Scrapbook_Activity : AppCompatActivity(), OnMenuItemClickListener,
      */
     override fun onStickerClick(imagepath: String, position: Int) {
         val rootView =
-            mLayoutInflater.inflate(R.layout.view_photo_editor_image, null) as View
+            mLayoutInflater.inflate(R.layout.view_photo_editor_image, null)
         Glide.with(this).load(imagepath).into(object : CustomTarget<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
