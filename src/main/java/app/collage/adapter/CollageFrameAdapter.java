@@ -27,10 +27,10 @@ public final class CollageFrameAdapter extends RecyclerView.Adapter<CollageFrame
     }
 
     @Override
-    public CollageFrameAdapter.CollageFrameViewHolder onCreateViewHolder(ViewGroup p0, int viewType) {
-        // Inflates with the constructor's context rather than the parent's. p0 is passed only for
+    public CollageFrameAdapter.CollageFrameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflates with the constructor's context rather than the parent's. parent is passed only for
         // layout params, with attachToRoot false.
-        View v = LayoutInflater.from(context).inflate(R.layout.framelistimage, p0, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.framelistimage, parent, false);
         return new CollageFrameAdapter.CollageFrameViewHolder(v);
     }
 
@@ -56,11 +56,11 @@ public final class CollageFrameAdapter extends RecyclerView.Adapter<CollageFrame
         return images.size();
     }
 
-    public CollageFrameAdapter(Context context, List<Collage_Frame_Activity.FrameItem> imageliist, CollageFrameAdapter.CollageFrameClickListener click) {
+    public CollageFrameAdapter(Context context, List<Collage_Frame_Activity.FrameItem> imageList, CollageFrameAdapter.CollageFrameClickListener click) {
         super();
         this.context = context;
         // The list is kept by reference. Changes to it need a notify call.
-        this.images = imageliist;
+        this.images = imageList;
         this.clickListener = click;
     }
 

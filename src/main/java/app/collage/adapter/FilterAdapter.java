@@ -68,12 +68,11 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
             // for the same filter. The listener must tolerate repeats.
             clickListener.onFilterSelected(filterItem, position);
             ImageView checkedView = holder.getCheckedView();
-            // 0 is View.VISIBLE and 8 is View.GONE. Both branches set it because holders are
-            // recycled.
-            checkedView.setVisibility(0);
+            // Both branches set it because holders are recycled.
+            checkedView.setVisibility(View.VISIBLE);
         } else {
             ImageView checkedView = holder.getCheckedView();
-            checkedView.setVisibility(8);
+            checkedView.setVisibility(View.GONE);
         }
         ImageView clickView = holder.getImageView();
         clickView.setOnClickListener(new View.OnClickListener() {

@@ -56,10 +56,10 @@ public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameV
         // Both states are set on every bind because holders are recycled.
         if (this.selectedPosition == position) {
             ImageView checkedView = holder.getCheckedView();
-            checkedView.setVisibility(0);
+            checkedView.setVisibility(View.VISIBLE);
         } else {
             ImageView checkedView = holder.getCheckedView();
-            checkedView.setVisibility(8);
+            checkedView.setVisibility(View.GONE);
         }
 
         ImageView imageView = holder.getImageView();
@@ -73,7 +73,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameV
                 ImageView checkedView = holder.getCheckedView();
                 // The mark is shown right away on the tapped holder. The rebind below sets it
                 // again.
-                checkedView.setVisibility(0);
+                checkedView.setVisibility(View.VISIBLE);
                 // Refresh the previous and the new selection
                 notifyItemChanged(selectedPosition);
                 selectedPosition = position;

@@ -77,19 +77,18 @@ public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameV
         // mContext is set in onCreateViewHolder, which always runs before a holder's first bind.
         Picasso.with(this.mContext).load(titledImage.getImage()).into(frameViewHolder.getImageView());
         ImageView checkedView = frameViewHolder.getCheckedView();
-        // 0 is View.VISIBLE and 8 is View.GONE, so the check mark takes no space on rows that are
-        // not selected.
+        // The check mark is GONE, taking no space, on rows that are not selected.
         if (this.selectedPosition == i) {
-            checkedView.setVisibility(0);
+            checkedView.setVisibility(View.VISIBLE);
         } else {
-            checkedView.setVisibility(8);
+            checkedView.setVisibility(View.GONE);
         }
         ImageView imageView = frameViewHolder.getImageView();
         imageView.setOnClickListener(view -> {
             getListener().onFrameClick(titledImage.getImage(), i);
             // Shown right away; the notifyItemChanged calls that follow rebind both rows to the
             // same state.
-            frameViewHolder.getCheckedView().setVisibility(0);
+            frameViewHolder.getCheckedView().setVisibility(View.VISIBLE);
             // Refresh the previously selected item, then the newly selected one.
             notifyItemChanged(this.selectedPosition);
             // selectedPosition must still hold the old value when it is notified above. Clicking

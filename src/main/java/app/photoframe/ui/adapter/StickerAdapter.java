@@ -31,8 +31,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
 
         public StickerViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.imgSticker);
-            this.imageView = (ImageView) findViewById;
+            this.imageView = (ImageView) view.findViewById(R.id.imgSticker);
         }
 
         public final ImageView getImageView() {

@@ -32,8 +32,7 @@ public final class StickerPanelAdapter extends RecyclerView.Adapter<StickerPanel
 
         public StickerPanelViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.imgSticker);
-            this.imageView = (ImageView) findViewById;
+            this.imageView = (ImageView) view.findViewById(R.id.imgSticker);
         }
 
         public final ImageView getImageView() {
