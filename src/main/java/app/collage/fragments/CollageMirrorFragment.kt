@@ -16,13 +16,13 @@ import com.dorvetor.familyphotoframe.photocollage.activity.Collage_Frame_Activit
  * Horizontal list of mirror items. CollageFrameAdapter receives the host activity to act on taps.
  */
 class CollageMirrorFragment : Fragment() {
-    lateinit var vieww: View
+    lateinit var rootView: View
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        vieww = inflater.inflate(R.layout.fragment_mirroritem, container, false)
+        rootView = inflater.inflate(R.layout.fragment_mirroritem, container, false)
         // The context!! and the cast throw if the fragment is detached or hosted by a different
         // activity.
         val mirrorAdapter = CollageFrameAdapter(
@@ -30,11 +30,11 @@ class CollageMirrorFragment : Fragment() {
             Collage_Frame_Activity.fetchFrameItems(), activity as Collage_Frame_Activity
         )
         // Orientation 0 is horizontal, and false keeps the first item at the start.
-        vieww.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!.layoutManager =
+        rootView.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!.layoutManager =
             LinearLayoutManager(null, 0, false)
-        vieww.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!
+        rootView.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!
             .setAdapter(mirrorAdapter)
-        return vieww
+        return rootView
     }
 
     override fun onDestroyView() {

@@ -24,7 +24,7 @@ import com.dorvetor.familyphotoframe.photocollage.model.IdWrapper
  * sends the typed text, in that colour, to the host activity.
  */
 class CollageTextFragment : Fragment(), ColorSwatchAdapter.OnColorSelectedListener {
-    lateinit var scrapbookActivity: Collage_Frame_Activity
+    lateinit var collageActivity: Collage_Frame_Activity
     private var selectedFont: Typeface? = Typeface.DEFAULT
     /**
      * This colour is used for the next sticker. It starts as black and keeps the last swatch
@@ -48,7 +48,7 @@ class CollageTextFragment : Fragment(), ColorSwatchAdapter.OnColorSelectedListen
         val view: View = inflater.inflate(R.layout.fragment_text, container, false)
         // The cast throws ClassCastException under any other host, so this panel only works inside
         // Collage_Frame_Activity.
-        scrapbookActivity = activity as Collage_Frame_Activity
+        collageActivity = activity as Collage_Frame_Activity
         val colorAdapter = ColorSwatchAdapter(Final_MainActivity.assets.getColors(), this)
         // Orientation 0 is horizontal, and false keeps the first swatch at the start.
         view.findViewById<RecyclerView>(ViewIds.rv_textcolor)!!
@@ -64,7 +64,7 @@ class CollageTextFragment : Fragment(), ColorSwatchAdapter.OnColorSelectedListen
                     ) {
                         // The text and colour are read when the button is tapped. The field is not
                         // cleared, so a second tap adds the same text again.
-                        scrapbookActivity.addTextSticker(
+                        collageActivity.addTextSticker(
                             view.findViewById<EditText>(ViewIds.edit_text)!!.getText().toString(),
                             textColor
                         )

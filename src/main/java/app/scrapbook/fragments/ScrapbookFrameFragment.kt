@@ -18,13 +18,13 @@ import com.dorvetor.familyphotoframe.photocollage.activity.Scrapbook_Activity
  * fragment_frames layout and recycler_view_frames list.
  */
 class ScrapbookFrameFragment : Fragment() {
-    lateinit var vieww: View
+    lateinit var rootView: View
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        vieww = inflater.inflate(R.layout.fragment_frames, container, false)
+        rootView = inflater.inflate(R.layout.fragment_frames, container, false)
         // The cast throws ClassCastException unless the host is Scrapbook_Activity, which the
         // adapter receives as its callback target.
         val frameAdapter = FrameAdapter(
@@ -32,11 +32,11 @@ class ScrapbookFrameFragment : Fragment() {
             activity as Scrapbook_Activity
         )
         // Orientation 0 is horizontal, and false keeps the first frame at the start.
-        vieww.findViewById<RecyclerView>(ViewIds.recycler_view_frames)!!.layoutManager =
+        rootView.findViewById<RecyclerView>(ViewIds.recycler_view_frames)!!.layoutManager =
             LinearLayoutManager(context, 0, false)
-        vieww.findViewById<RecyclerView>(ViewIds.recycler_view_frames)!!
+        rootView.findViewById<RecyclerView>(ViewIds.recycler_view_frames)!!
             .setAdapter(frameAdapter)
-        return vieww
+        return rootView
     }
 
     override fun onDestroyView() {

@@ -18,13 +18,13 @@ import com.dorvetor.familyphotoframe.photocollage.activity.Scrapbook_Activity
  * recycler_view_mirror list with a StickerPanelAdapter.
  */
 class ScrapbookStickerFragment : Fragment() {
-    lateinit var vieww: View
+    lateinit var rootView: View
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        vieww = inflater.inflate(R.layout.fragment_mirroritem, container, false)
+        rootView = inflater.inflate(R.layout.fragment_mirroritem, container, false)
         // The cast throws ClassCastException unless the host is Scrapbook_Activity, which the
         // adapter receives as its callback target.
         val stickerPanelAdapter = StickerPanelAdapter(
@@ -32,11 +32,11 @@ class ScrapbookStickerFragment : Fragment() {
             activity as Scrapbook_Activity,
         )
         // Orientation 0 is horizontal, and false keeps the first sticker at the start.
-        vieww.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!.layoutManager =
+        rootView.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!.layoutManager =
             LinearLayoutManager(null, 0, false)
-        vieww.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!
+        rootView.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!
             .setAdapter(stickerPanelAdapter)
-        return vieww
+        return rootView
     }
 
     override fun onDestroyView() {
