@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The collage editor (issue 7), entered as the gallery's Next does: two photos chosen, after the
+ * The collage editor, entered as the gallery's Next does: two photos chosen, after the
  * home screen has filled the shared asset lists.
  */
 @RunWith(RobolectricTestRunner.class)

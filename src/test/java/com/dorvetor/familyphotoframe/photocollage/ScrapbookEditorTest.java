@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The scrapbook editor (issue 8), entered as the gallery's Next does in mode "scrapbook", after the
+ * The scrapbook editor, entered as the gallery's Next does in mode "scrapbook", after the
  * home screen has filled the shared asset lists. The screen is wide enough for the 500 px photos.
  */
 @RunWith(RobolectricTestRunner.class)
