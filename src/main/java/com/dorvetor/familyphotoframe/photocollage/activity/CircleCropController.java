@@ -2,6 +2,7 @@ package com.dorvetor.familyphotoframe.photocollage.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -93,7 +94,7 @@ public final class CircleCropController {
       // Only alpha matters for DST_OUT. The mask is fully opaque out to feather (0.7) of the
       // radius and then fades to transparent at the edge. feather must lie strictly between 0 and
       // 1 so the stop positions stay increasing.
-      int[] color = new int[]{-16777216, -16777216, 0};
+      int[] color = new int[]{Color.BLACK, Color.BLACK, Color.TRANSPARENT};
       float[] pos = new float[]{0.0F, this.feather, 1.0F};
       // CLAMP keeps everything past radius 1 transparent. That is why draw() can stroke a circle
       // larger than the gradient without erasing more.
@@ -237,7 +238,7 @@ public final class CircleCropController {
          if (!this.circleRect.isEmpty()) {
             canvas.drawBitmap(bitmap, matrix, paint);
             // The mask circle punches the overlay out of this layer (DST_OUT).
-            canvas.saveLayer(this.bounds, this.layerPaint, 31);
+            canvas.saveLayer(this.bounds, this.layerPaint, Canvas.ALL_SAVE_FLAG);
             if (this.layerRect != null) {
                RectF layer = this.layerRect;
                if (this.circleRect != null) {
@@ -327,10 +328,10 @@ public final class CircleCropController {
     */
    public final void init() {
       this.layerPaint = new Paint();
-      Paint newBorderPaint = new Paint(1);
+      Paint newBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.borderPaint = newBorderPaint;
        if (borderPaint != null){
-           borderPaint.setColor(-1);
+           borderPaint.setColor(Color.WHITE);
        }
       Paint current = this.borderPaint;
       if (this.borderPaint != null) {

@@ -1,24 +1,23 @@
 package com.dorvetor.familyphotoframe.photocollage.activity;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 public final class CircleIndicatorDrawable extends Drawable {
-    /**
-     * Flag 1 is ANTI_ALIAS_FLAG, which smooths the circle edges.
-     */
-    private final Paint innerPaint = new Paint(1);
+    private final Paint innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint ringPaint;
     private boolean selected;
 
     public CircleIndicatorDrawable(int i) {
         this.innerPaint.setColor(i);
-        Paint paint = new Paint(1);
-        // -3355444 is 0xFFCCCCCC, a light grey. With alpha 155 of 255 it draws partly see-through.
-        paint.setColor(-3355444);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // A light grey. With alpha 155 of 255 it draws partly see-through.
+        paint.setColor(Color.LTGRAY);
         paint.setAlpha(155);
         this.ringPaint = paint;
     }
@@ -42,8 +41,7 @@ public final class CircleIndicatorDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

@@ -172,7 +172,7 @@ public final class CustomScaleDetector {
    public final boolean onTouchEvent(View view, MotionEvent event) {
       int action = event.getActionMasked();
       // ACTION_DOWN
-      if (action == 0) {
+      if (action == MotionEvent.ACTION_DOWN) {
          // Clearing here also clears invalidStream, so each new gesture starts fresh.
          this.reset();
       }
@@ -180,14 +180,14 @@ public final class CustomScaleDetector {
       boolean handled = false;
       if (!this.invalidStream) {
          if (!this.inProgress) {
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                // ACTION_DOWN
                this.activePointerId = event.getPointerId(0);
                this.isFirstPointerPrimary = true;
-            } else if (action == 1) {
+            } else if (action == MotionEvent.ACTION_UP) {
                // ACTION_UP
                this.reset();
-            } else if (action == 5) {
+            } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
                // ACTION_POINTER_DOWN: a second finger starts the scale gesture
                if (this.prevEvent != null) {
                   this.prevEvent.recycle();
@@ -209,10 +209,10 @@ public final class CustomScaleDetector {
                // finger tries again.
                this.inProgress = this.listener.onScaleBegin(view, this);
             }
-         } else if (action == 1) {
+         } else if (action == MotionEvent.ACTION_UP) {
             // ACTION_UP
             this.reset();
-         } else if (action == 2) {
+         } else if (action == MotionEvent.ACTION_MOVE) {
             // ACTION_MOVE
             this.updateStateByEvent(view, event);
             // Moves whose summed pressure falls below 67% of the previous are not applied.
@@ -222,11 +222,11 @@ public final class CustomScaleDetector {
                this.prevEvent.recycle();
                this.prevEvent = MotionEvent.obtain(event);
             }
-         } else if (action == 3) {
+         } else if (action == MotionEvent.ACTION_CANCEL) {
             // ACTION_CANCEL
             this.listener.onScaleEnd(view, this);
             this.reset();
-         } else if (action == 5) {
+         } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
             // ACTION_POINTER_DOWN: restart the gesture with the new pointer
             this.listener.onScaleEnd(view, this);
             // A third finger ends the current gesture and starts a new one with the just-pressed
@@ -245,7 +245,7 @@ public final class CustomScaleDetector {
 
             this.updateStateByEvent(view, event);
             this.inProgress = this.listener.onScaleBegin(view, this);
-         } else if (action == 6) {
+         } else if (action == MotionEvent.ACTION_POINTER_UP) {
             // ACTION_POINTER_UP
             int pc = event.getPointerCount();
             int index = event.getActionIndex();

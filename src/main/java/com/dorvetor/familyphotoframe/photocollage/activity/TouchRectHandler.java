@@ -2,6 +2,7 @@ package com.dorvetor.familyphotoframe.photocollage.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -54,9 +55,9 @@ public final class TouchRectHandler {
 
     private void initPaints() {
         layerPaint = new Paint();
-        // Flag 1 enables anti-aliasing. The border is white at alpha 125 out of 255.
-        borderPaint = new Paint(1);
-        borderPaint.setColor(-1);
+        // The border is white at alpha 125 out of 255.
+        borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        borderPaint.setColor(Color.WHITE);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(5f);
         borderPaint.setAlpha(125);
@@ -158,9 +159,9 @@ public final class TouchRectHandler {
     public void draw(Canvas canvas, Bitmap bitmap, Matrix matrix, Paint paint) {
         if (!cropRect.isEmpty()) {
             canvas.drawBitmap(bitmap, matrix, paint);
-            // Flag 31 saves everything. The layer is limited to bitmapRect, so the clear affects
+            // The layer is limited to bitmapRect, so the clear affects
             // only the blurred copy.
-            canvas.saveLayer(bitmapRect, layerPaint, 31);
+            canvas.saveLayer(bitmapRect, layerPaint, Canvas.ALL_SAVE_FLAG);
             this.drawRect.set(this.cropRect);
             Bitmap bitmap2 = this.blurBitmap;
             if (bitmap2 != null) {

@@ -1,6 +1,7 @@
 package com.dorvetor.familyphotoframe.photocollage.activity;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -72,12 +73,12 @@ public final class VignetteMaskView {
      * setOpacity(55) gives alpha 55 * 2.55 = 140.
      */
     private final void initPaints() {
-        borderPaint = new Paint(1);
+        borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         Paint paint;
         Paint paint2 = this.borderPaint;
         if (paint2 != null) {
-            paint2.setColor(-1);
+            paint2.setColor(Color.WHITE);
             Paint paint3 = this.borderPaint;
             if (paint3 != null) {
                 paint3.setStrokeWidth(5.0f);
@@ -225,7 +226,7 @@ public final class VignetteMaskView {
      */
     private final void setupGradient(float f, Paint paint) {
         this.feather = f;
-        int[] iArr = new int[]{-16777216, -16777216, 0};
+        int[] iArr = new int[]{Color.BLACK, Color.BLACK, Color.TRANSPARENT};
         float[] fArr = new float[]{0.0f, f, 1.0f};
         this.gradient = new RadialGradient(0.0f, 0.0f, 1.0f, iArr, fArr, Shader.TileMode.CLAMP);
         paint.setShader(this.gradient);
@@ -365,7 +366,7 @@ public final class VignetteMaskView {
         RectF rectF = this.maskRect;
         if (rectF != null) {
             if (!rectF.isEmpty()) {
-                canvas.saveLayer(this.layerBounds, this.layerPaint, 31);
+                canvas.saveLayer(this.layerBounds, this.layerPaint, Canvas.ALL_SAVE_FLAG);
                 this.outerRect.set(this.maskRect);
                 // The hole is maskRect grown by spread on every side. spread is 0 after init.
                 this.outerRect.inset(-this.spread, -this.spread);
@@ -418,7 +419,7 @@ public final class VignetteMaskView {
         if (opacity >= 0) {
             Paint paint = this.shadowPaint;
             if (paint != null) {
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
             } else {
                 Intrinsics.throwNpe();
                 throw null;
@@ -426,7 +427,7 @@ public final class VignetteMaskView {
         } else {
             Paint paint2 = this.shadowPaint;
             if (paint2 != null) {
-                paint2.setColor(-1);
+                paint2.setColor(Color.WHITE);
             } else {
                 Intrinsics.throwNpe();
                 throw null;
