@@ -64,7 +64,7 @@ public final class CircleCropController {
    }
 
    // Maps the unit radial gradient onto the given rect.
-   private final void updateShaderMatrix(RectF it) {
+   private final void updateShaderMatrix(RectF rect) {
       if (this.matrix != null) {
          this.matrix.reset();
       } else {
@@ -72,13 +72,13 @@ public final class CircleCropController {
       }
 
       if (this.matrix != null) {
-         this.matrix.postTranslate(it.centerX(), it.centerY());
+         this.matrix.postTranslate(rect.centerX(), rect.centerY());
       } else {
          throw new NullPointerException();
       }
 
       if (this.matrix != null) {
-         this.matrix.postScale(it.height() / 2, it.height() / 2, it.centerX(), it.centerY());
+         this.matrix.postScale(rect.height() / 2, rect.height() / 2, rect.centerX(), rect.centerY());
       } else {
          throw new NullPointerException();
       }
@@ -156,8 +156,8 @@ public final class CircleCropController {
          // Pinch change is taken relative to the view diagonal and squared. Example: diagonal
          // 1000, fingers 50px further apart: 0.05 gives 1.05² = 1.1025. Moving 50px closer gives
          // 0.9025.
-         float currentScale = this.viewDiagonal();
-         float sizeChange = distanceAmount / currentScale;
+         float diagonal = this.viewDiagonal();
+         float sizeChange = distanceAmount / diagonal;
          float newScale = (1.0F + sizeChange) * (1.0F + sizeChange);
          RectTransform rectTransform = RectTransform.INSTANCE;
          work = this.workRect;

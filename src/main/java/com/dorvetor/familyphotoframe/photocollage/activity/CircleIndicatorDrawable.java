@@ -13,8 +13,8 @@ public final class CircleIndicatorDrawable extends Drawable {
     private final Paint ringPaint;
     private boolean selected;
 
-    public CircleIndicatorDrawable(int i) {
-        this.innerPaint.setColor(i);
+    public CircleIndicatorDrawable(int color) {
+        this.innerPaint.setColor(color);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // A light grey. With alpha 155 of 255 it draws partly see-through.
         paint.setColor(Color.LTGRAY);
@@ -22,8 +22,8 @@ public final class CircleIndicatorDrawable extends Drawable {
         this.ringPaint = paint;
     }
 
-    public final void setSelected(boolean z) {
-        this.selected = z;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
         invalidateSelf();
     }
 
@@ -45,9 +45,9 @@ public final class CircleIndicatorDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
         // Alpha and the color filter change only the inner dot. The ring keeps its own paint.
-        this.innerPaint.setAlpha(i);
+        this.innerPaint.setAlpha(alpha);
     }
 
     @Override

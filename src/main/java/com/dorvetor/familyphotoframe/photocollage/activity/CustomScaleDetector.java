@@ -107,19 +107,19 @@ public final class CustomScaleDetector {
       // Callers set prevEvent before calling, because the spans are measured against it.
       int index0 = prev.findPointerIndex(this.activePointerId);
       int index1 = prev.findPointerIndex(this.secondPointerId);
-      int index1Curr = curr.findPointerIndex(this.activePointerId);
-      int index2Curr = curr.findPointerIndex(this.secondPointerId);
+      int currIndex0 = curr.findPointerIndex(this.activePointerId);
+      int currIndex1 = curr.findPointerIndex(this.secondPointerId);
       // Both tracked pointers must exist in both events. Otherwise the stream is marked invalid
       // and every event is ignored until the next ACTION_DOWN.
-      if (index0 >= 0 && index1 >= 0 && index1Curr >= 0 && index2Curr >= 0) {
+      if (index0 >= 0 && index1 >= 0 && currIndex0 >= 0 && currIndex1 >= 0) {
          float px0 = prev.getX(index0);
          float py0 = prev.getY(index0);
          float px1 = prev.getX(index1);
          float py1 = prev.getY(index1);
-         float cx0 = curr.getX(index1Curr);
-         float cy0 = curr.getY(index1Curr);
-         float cx1 = curr.getX(index2Curr);
-         float cy1 = curr.getY(index2Curr);
+         float cx0 = curr.getX(currIndex0);
+         float cy0 = curr.getY(currIndex0);
+         float cx1 = curr.getX(currIndex1);
+         float cy1 = curr.getY(currIndex1);
          // Vector from the active to the second pointer. It is both the current span and delta.
          float cvx = cx1 - cx0;
          float cvy = cy1 - cy0;
@@ -132,7 +132,7 @@ public final class CustomScaleDetector {
          this.focusX = cx0 + cvx * 0.5F;
          this.focusY = cy0 + cvy * 0.5F;
          long timeDelta = curr.getEventTime() - prev.getEventTime();
-         this.currPressure = curr.getPressure(index1Curr) + curr.getPressure(index2Curr);
+         this.currPressure = curr.getPressure(currIndex0) + curr.getPressure(currIndex1);
          this.prevPressure = prev.getPressure(index0) + prev.getPressure(index1);
       } else {
          this.invalidStream = true;

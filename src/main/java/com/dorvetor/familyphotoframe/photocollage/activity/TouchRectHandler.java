@@ -109,18 +109,18 @@ public final class TouchRectHandler {
         currentRect.set(cropRect);
         switch (touchMode) {
             case MOVE:
-                float eventX = motionEvent.getX() - touchStartX;
-                float eventY = motionEvent.getY() - touchStartY;
-                currentRect.offset(eventX, eventY);
+                float deltaX = motionEvent.getX() - touchStartX;
+                float deltaY = motionEvent.getY() - touchStartY;
+                currentRect.offset(deltaX, deltaY);
                 break;
             case ROTATE_AND_SCALE:
                 float span = MotionEventMath.INSTANCE.getDistance(motionEvent);
                 // Example: for a 300×400 view the diagonal is 500. A span that grows by 50 gives
                 // 1.1, which squares to 1.21.
-                float diagonal = (1.0f + ((span - lastSpan) / getDiagonal()));
+                float scale = (1.0f + ((span - lastSpan) / getDiagonal()));
                 lastSpan = span;
-                diagonal = diagonal * diagonal;
-                app.photoframe.geometry.RectTransform.INSTANCE.scaleFromCenter(currentRect, diagonal);
+                scale = scale * scale;
+                app.photoframe.geometry.RectTransform.INSTANCE.scaleFromCenter(currentRect, scale);
                 halfHeight = currentRect.height();
                 break;
             default:

@@ -38,7 +38,7 @@ public final class VignetteMaskView {
     private Matrix shaderMatrix;
     private Paint clearPaint;
 
-    private float lastAngle;
+    private float lastDistance;
 
     private final RectF workRect;
 
@@ -220,15 +220,15 @@ public final class VignetteMaskView {
     }
 
     /**
-     * Colour stops keep opaque black from the centre out to radius f, then fade to transparent at
+     * Colour stops keep opaque black from the centre out to radius feather, then fade to transparent at
      * radius 1. CLAMP keeps everything beyond transparent. With feather 0.7 the inner 70% clears
-     * fully and the rim blends. f must stay between 0 and 1 so the stops remain ascending.
+     * fully and the rim blends. feather must stay between 0 and 1 so the stops remain ascending.
      */
-    private final void setupGradient(float f, Paint paint) {
-        this.feather = f;
-        int[] iArr = new int[]{Color.BLACK, Color.BLACK, Color.TRANSPARENT};
-        float[] fArr = new float[]{0.0f, f, 1.0f};
-        this.gradient = new RadialGradient(0.0f, 0.0f, 1.0f, iArr, fArr, Shader.TileMode.CLAMP);
+    private final void setupGradient(float feather, Paint paint) {
+        this.feather = feather;
+        int[] colors = new int[]{Color.BLACK, Color.BLACK, Color.TRANSPARENT};
+        float[] positions = new float[]{0.0f, feather, 1.0f};
+        this.gradient = new RadialGradient(0.0f, 0.0f, 1.0f, colors, positions, Shader.TileMode.CLAMP);
         paint.setShader(this.gradient);
         RectF rectF = this.maskRect;
         if (rectF != null) {
@@ -271,14 +271,14 @@ public final class VignetteMaskView {
                 break;
             case ROTATE_AND_SCALE: {
                 float distance = MotionEventMath.INSTANCE.getDistance(event);
-                // lastAngle holds the previous finger distance here, not an angle. The change
+                // lastDistance holds the previous finger distance. The change
                 // since the last move event is divided by getLength of the view size, and
-                // lastAngle is updated on every call, so scaling builds up step by step. For
+                // lastDistance is updated on every call, so scaling builds up step by step. For
                 // example, a delta of 0.05 gives (1.05)^2 = 1.1025.
-                float scaleDelta = (distance - this.lastAngle) / MotionEventMath.INSTANCE.getLength(this.viewWidth, this.viewHeight);
-                this.lastAngle = distance;
-                float f2 = scaleDelta + 1.0f;
-                app.photoframe.geometry.RectTransform.INSTANCE.scaleFromCenter(this.workRect, f2 * f2);
+                float scaleDelta = (distance - this.lastDistance) / MotionEventMath.INSTANCE.getLength(this.viewWidth, this.viewHeight);
+                this.lastDistance = distance;
+                float scale = scaleDelta + 1.0f;
+                app.photoframe.geometry.RectTransform.INSTANCE.scaleFromCenter(this.workRect, scale * scale);
                 break;
             }
             case RESIZE_HEIGHT:
@@ -332,7 +332,7 @@ public final class VignetteMaskView {
             }
             if ((rotation > 36 && rotation < 72) || (rotation > 108 && rotation < 144)) {
                 // This stores the starting finger distance as the baseline for scaling.
-                this.lastAngle = MotionEventMath.INSTANCE.getDistance(motionEvent);
+                this.lastDistance = MotionEventMath.INSTANCE.getDistance(motionEvent);
                 this.mode = TouchMode.ROTATE_AND_SCALE;
             } else if (rotation >= 72 && rotation <= 108) {
                 this.mode = TouchMode.RESIZE_HEIGHT;
@@ -434,14 +434,14 @@ public final class VignetteMaskView {
             }
         }
         // Maps a 0..100 percentage onto a 0..255 alpha value
-        int min = (int) (Math.max(Math.min(Math.abs(opacity), 100), 0) * 2.55);
+        int alpha = (int) (Math.max(Math.min(Math.abs(opacity), 100), 0) * 2.55);
         Paint paint3 = this.borderPaint;
         if (paint3 != null) {
             // The border alpha is held at 125 whatever opacity is requested.
             paint3.setAlpha(125);
             Paint paint4 = this.shadowPaint;
             if (paint4 != null) {
-                paint4.setAlpha(min);
+                paint4.setAlpha(alpha);
                 return;
             } else {
                 Intrinsics.throwNpe();
