@@ -171,7 +171,6 @@ public final class CustomScaleDetector {
 
    public final boolean onTouchEvent(View view, MotionEvent event) {
       int action = event.getActionMasked();
-      // ACTION_DOWN
       if (action == MotionEvent.ACTION_DOWN) {
          // Clearing here also clears invalidStream, so each new gesture starts fresh.
          this.reset();
@@ -181,11 +180,9 @@ public final class CustomScaleDetector {
       if (!this.invalidStream) {
          if (!this.inProgress) {
             if (action == MotionEvent.ACTION_DOWN) {
-               // ACTION_DOWN
                this.activePointerId = event.getPointerId(0);
                this.isFirstPointerPrimary = true;
             } else if (action == MotionEvent.ACTION_UP) {
-               // ACTION_UP
                this.reset();
             } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
                // ACTION_POINTER_DOWN: a second finger starts the scale gesture
@@ -210,10 +207,8 @@ public final class CustomScaleDetector {
                this.inProgress = this.listener.onScaleBegin(view, this);
             }
          } else if (action == MotionEvent.ACTION_UP) {
-            // ACTION_UP
             this.reset();
          } else if (action == MotionEvent.ACTION_MOVE) {
-            // ACTION_MOVE
             this.updateStateByEvent(view, event);
             // Moves whose summed pressure falls below 67% of the previous are not applied.
             // prevEvent only advances when onScale returns true, so the ratio keeps building from
@@ -223,7 +218,6 @@ public final class CustomScaleDetector {
                this.prevEvent = MotionEvent.obtain(event);
             }
          } else if (action == MotionEvent.ACTION_CANCEL) {
-            // ACTION_CANCEL
             this.listener.onScaleEnd(view, this);
             this.reset();
          } else if (action == MotionEvent.ACTION_POINTER_DOWN) {
@@ -246,7 +240,6 @@ public final class CustomScaleDetector {
             this.updateStateByEvent(view, event);
             this.inProgress = this.listener.onScaleBegin(view, this);
          } else if (action == MotionEvent.ACTION_POINTER_UP) {
-            // ACTION_POINTER_UP
             int pc = event.getPointerCount();
             int index = event.getActionIndex();
             int id = event.getPointerId(index);
