@@ -104,12 +104,11 @@ class EditorActivity : AppCompatActivity(),
         } finally {
             // Disabling the drawing cache destroys the cached bitmap handed in from the save
             // action, so this must stay after compress() has finished writing it.
-            this.findViewById<View>(com.dorvetor.familyphotoframe.photocollage.ViewIds.rl_editor_view).isDrawingCacheEnabled = false
+            this.findViewById<View>(ViewIds.rl_editor_view).isDrawingCacheEnabled = false
             // Ask the media scanner to pick up the saved image
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val media = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-                val f = Environment.getExternalStorageDirectory()
-                media.data = Uri.fromFile(f)
+                media.data = Uri.fromFile(Environment.getExternalStorageDirectory())
                 sendBroadcast(media)
             } else {
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_MOUNTED,
@@ -174,11 +173,11 @@ class EditorActivity : AppCompatActivity(),
 
                 val imgPhotoEditImage = rootView.findViewById<ImageView>(ViewIds.imgPhotoEditorImage)
 
-                val mTouchListener = GestureTouchListener(
+                val touchListener = GestureTouchListener(
                     null,
                     imgPhotoEditImage
                 )
-                mTouchListener.setTouchCallback(object : GestureTouchListener.TouchCallback {
+                touchListener.setTouchCallback(object : GestureTouchListener.TouchCallback {
                     override fun onClick() {
                         // The border state lives in the frame's tag. A null or non-Boolean tag
                         // counts as hidden, so the first toggle shows the border and close icon.
@@ -203,7 +202,7 @@ class EditorActivity : AppCompatActivity(),
                     }
                 })
 
-                rootView.setOnTouchListener(mTouchListener)
+                rootView.setOnTouchListener(touchListener)
 
                 image_editor_view.addView(rootView)
 
@@ -416,10 +415,9 @@ class EditorActivity : AppCompatActivity(),
         EditorHelper(this)
 
         try {
-            val bundle = this.intent
             // A missing data URI throws NullPointerException, which the IOException catch does not
             // handle. A failed read is printed and closes the editor, which has no picture to edit.
-            this.imageUri = bundle.data!!
+            this.imageUri = intent.data!!
             bitmap = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
             BitmapLogger.d("Cropped Bitmap", bitmap)
             image_editor_view.setImageBitmap(bitmap)
@@ -495,10 +493,10 @@ class EditorActivity : AppCompatActivity(),
                 imageView?.visibility = View.GONE
             }
 
-            val progressDoalog = ProgressDialog(this@EditorActivity)
-            progressDoalog.setMessage("Save Image....")
-            progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
-            progressDoalog.show()
+            val progressDialog = ProgressDialog(this@EditorActivity)
+            progressDialog.setMessage("Save Image....")
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
+            progressDialog.show()
 
             rl_editor_view.isDrawingCacheEnabled = true
             // The capture covers rl_editor_view as currently drawn, including the image, filter
@@ -510,7 +508,7 @@ class EditorActivity : AppCompatActivity(),
             // the file was written.
             Handler().postDelayed(Runnable {
 
-                progressDoalog.dismiss()
+                progressDialog.dismiss()
                 if (!saved) {
                     Toast.makeText(this@EditorActivity, "Failed to save Image", Toast.LENGTH_SHORT).show()
                     return@Runnable
@@ -564,11 +562,11 @@ class EditorActivity : AppCompatActivity(),
 
         // Unlike image stickers, the touch listener here receives the close icon rather than the
         // content view.
-        val mTouchListener = GestureTouchListener(
+        val touchListener = GestureTouchListener(
             null,
             imgPhotoEditorClose
         )
-        mTouchListener.setTouchCallback(object : GestureTouchListener.TouchCallback {
+        touchListener.setTouchCallback(object : GestureTouchListener.TouchCallback {
             override fun onClick() {
                 val isVisible = rootView.findViewById<FrameLayout>(
                     ViewIds.frmBorder
@@ -589,7 +587,7 @@ class EditorActivity : AppCompatActivity(),
             }
         })
 
-        rootView.setOnTouchListener(mTouchListener)
+        rootView.setOnTouchListener(touchListener)
 
         image_editor_view.removeView(rootView)
         image_editor_view.addView(rootView)
