@@ -93,7 +93,7 @@ class AdjustmentFragment : BaseToolFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        editorView = activity!!.findViewById<View>(R.id.image_editor_view) as ImageEditorView
+        editorView = activity!!.findViewById<ImageEditorView>(R.id.image_editor_view)
     }
 
     override fun onCreateView(

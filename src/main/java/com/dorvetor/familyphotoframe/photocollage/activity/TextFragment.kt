@@ -47,7 +47,7 @@ class TextFragment : BaseToolFragment(), ColorSwatchAdapter.OnColorSelectedListe
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val editorView = activity!!.findViewById<View>(R.id.image_editor_view) as ImageEditorView
+        val editorView = activity!!.findViewById<ImageEditorView>(R.id.image_editor_view)
     }
 
 
@@ -62,14 +62,14 @@ class TextFragment : BaseToolFragment(), ColorSwatchAdapter.OnColorSelectedListe
         // button can use it.
         editorActivity = activity as EditorActivity
 
-        val colAdp = ColorSwatchAdapter(Final_MainActivity.assets.getColors(), this)
+        val colorAdapter = ColorSwatchAdapter(Final_MainActivity.assets.getColors(), this)
         fragmentView.rv_textcolor!!.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
-        fragmentView.rv_textcolor.adapter =colAdp
+        fragmentView.rv_textcolor.adapter =colorAdapter
 
 
         fragmentView.addTextButton.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
 
                 // An empty field adds nothing. Whitespace-only text is not empty, so it is still
                 // added.

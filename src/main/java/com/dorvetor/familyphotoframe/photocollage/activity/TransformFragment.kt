@@ -18,7 +18,7 @@ class TransformFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity!!.findViewById<View>(R.id.image_editor_view) as ImageEditorView).setCurrentTool(EditTool.TRANSFORM)
+        activity!!.findViewById<ImageEditorView>(R.id.image_editor_view).setCurrentTool(EditTool.TRANSFORM)
         ActivityTitleHelper.setTitle(R.string.transform, activity!!)
         ActivityTitleHelper.setSubtitle(null, activity!!)
     }
@@ -62,7 +62,7 @@ class TransformFragment : Fragment() {
         })
 
         fragmentView.findViewById<Button>(R.id.transformStraightenButton).setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
                 editorActivity!!.showFragment(AdjustmentFragment.newInstance(EditTool.TRANSFORM_STRAIGHTEN))
             }
 
@@ -70,7 +70,7 @@ class TransformFragment : Fragment() {
 
         fragmentView.findViewById<Button>(R.id.transformVerticalButton).setOnClickListener(object : View.OnClickListener
         {
-            override fun onClick(p0: View) {
+            override fun onClick(view: View) {
                 editorActivity!!.showFragment(AdjustmentFragment.newInstance(EditTool.TRANSFORM_VERTICAL))
             }
 
