@@ -50,9 +50,9 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
         public FilterViewHolder(View view) {
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "itemView");
-            titleView = (TextView)view.findViewById(R.id.text_view_filter_title);
-            imageView = (ImageView)view.findViewById(R.id.image_view_filter);
-            checkedView =(ImageView)view.findViewById(R.id.image_view_filter_checked);
+            titleView = view.findViewById(R.id.text_view_filter_title);
+            imageView = view.findViewById(R.id.image_view_filter);
+            checkedView =view.findViewById(R.id.image_view_filter_checked);
         }
 
         public final ImageView getCheckedView() {
@@ -84,14 +84,14 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
         return filterAdapter.selectedPosition;
     }
 
-    public static final void setSelectedPosition(FilterAdapter filterAdapter, int i) {
-        filterAdapter.selectedPosition = i;
+    public static final void setSelectedPosition(FilterAdapter filterAdapter, int position) {
+        filterAdapter.selectedPosition = position;
     }
 
     @Override
-    public void onBindViewHolder(FilterViewHolder filterViewHolder, int i) {
+    public void onBindViewHolder(FilterViewHolder filterViewHolder, int position) {
         Intrinsics.checkParameterIsNotNull(filterViewHolder, "holder");
-        ColorFilterItem colorFilterItem = this.filters.get(i);
+        ColorFilterItem colorFilterItem = this.filters.get(position);
         TextView titleView = filterViewHolder.getTitleView();
         if (titleView == null) {
             Intrinsics.throwNpe();
@@ -109,33 +109,33 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
             throw null;
         }
         imageView.setColorFilter(new ColorMatrixColorFilter(colorFilterItem.getColorMatrix()));
-        ImageView imageView2;
+        ImageView checkedView;
         int visibility;
         // Binding the selected row calls onFilterSelected, so it fires whenever that row is
         // rebound, not only on a tap.
-        if (this.selectedPosition == i) {
+        if (this.selectedPosition == position) {
             OnFilterClickListener onFilterClickListener = this.listener;
             if (onFilterClickListener == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
             onFilterClickListener.onFilterSelected(colorFilterItem);
-            imageView2 = filterViewHolder.getCheckedView();
-            if (imageView2 == null) {
+            checkedView = filterViewHolder.getCheckedView();
+            if (checkedView == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            // 0 is VISIBLE and 8 is GONE, so only the selected row shows the check mark.
-            visibility = 0;
+            // Only the selected row shows the check mark.
+            visibility = View.VISIBLE;
         } else {
-            imageView2 = filterViewHolder.getCheckedView();
-            if (imageView2 == null) {
+            checkedView = filterViewHolder.getCheckedView();
+            if (checkedView == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            visibility = 8;
+            visibility = View.GONE;
         }
-        imageView2.setVisibility(visibility);
+        checkedView.setVisibility(visibility);
         imageView = filterViewHolder.getImageView();
         if (imageView == null) {
             Intrinsics.throwNpe();
@@ -149,9 +149,9 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
             @Override
             public final void onClick(View view) {
                 FilterAdapter.this.notifyItemChanged(FilterAdapter.getSelectedPosition(FilterAdapter.this));
-                if (FilterAdapter.getSelectedPosition(FilterAdapter.this) != i) {
-                    FilterAdapter.setSelectedPosition(FilterAdapter.this, i);
-                    FilterAdapter.this.notifyItemChanged(i);
+                if (FilterAdapter.getSelectedPosition(FilterAdapter.this) != position) {
+                    FilterAdapter.setSelectedPosition(FilterAdapter.this, position);
+                    FilterAdapter.this.notifyItemChanged(position);
                 } else {
                     OnFilterClickListener listener = FilterAdapter.this.getListener();
                     if (listener != null) {
@@ -166,14 +166,14 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
     }
 
     @Override
-    public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         // The context is captured here because onBindViewHolder needs it for the thumbnail
         // request.
         this.context = viewGroup.getContext();
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_filter, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
-        return new FilterViewHolder(inflate);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_filter, viewGroup, false);
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
+        return new FilterViewHolder(view);
     }
 
     @Override
