@@ -4,6 +4,6 @@ public final class FloatHolder {
     /**
      * The value is ignored, and instances hold no state.
      */
-    public FloatHolder(float f) {
+    public FloatHolder(float value) {
     }
 }

@@ -6,6 +6,6 @@ public final class FragmentArgs {
     /**
      * The arguments are ignored, and instances hold no state.
      */
-    public FragmentArgs(int i, int i2, Fragment fragment) {
+    public FragmentArgs(int titleId, int iconId, Fragment fragment) {
     }
 }

@@ -56,10 +56,10 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
       return new StickerAdapter.StickerViewHolder(view);
    }
 
-   public StickerAdapter(List<String> mStickersList, StickerAdapter.OnStickerClickListener mOnStickerClickListener) {
+   public StickerAdapter(List<String> stickers, StickerAdapter.OnStickerClickListener clickListener) {
       super();
-      this.stickers = mStickersList;
-      this.clickListener = mOnStickerClickListener;
+      this.stickers = stickers;
+      this.clickListener = clickListener;
    }
 
    public final OnStickerClickListener getClickListener() {

@@ -8,7 +8,7 @@ import java.util.List;
 public final class StickerPack {
    private final List<Sticker> stickers;
 
-   public StickerPack(int ResourceId, int ResourceLogoId, List<Sticker> stickers) {
+   public StickerPack(int resourceId, int resourceLogoId, List<Sticker> stickers) {
       super();
       this.stickers = stickers;
    }
