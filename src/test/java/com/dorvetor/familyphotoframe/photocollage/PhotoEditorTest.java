@@ -69,7 +69,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The photo editor (issue 9), entered as the gallery in mode "edit" does: PreviewActivity with the
+ * The photo editor, entered as the gallery in mode "edit" does: PreviewActivity with the
  * path of a photo, then its Edit button, after the home screen has filled the shared asset lists.
  */
 @RunWith(RobolectricTestRunner.class)
