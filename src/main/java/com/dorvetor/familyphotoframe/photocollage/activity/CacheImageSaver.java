@@ -23,19 +23,19 @@ public final class CacheImageSaver {
     public final Uri saveToCache(Context context, Bitmap bitmap) {
         // Every save uses the same cache file name, so each call overwrites the last one and all
         // returned Uris point to the latest bitmap.
-        Uri fromFile = Uri.fromFile(new File(context.getCacheDir(), "altered"));
+        Uri cacheUri = Uri.fromFile(new File(context.getCacheDir(), "altered"));
         OutputStream outputStream = null;
         try {
-            outputStream = context.getContentResolver().openOutputStream(fromFile);
+            outputStream = context.getContentResolver().openOutputStream(cacheUri);
             if (outputStream == null) {
                 // A null return means nothing was written. The finally block still runs.
                 return null;
             }
             // PNG is lossless, so the quality value 100 has no effect here.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            return fromFile;
+            return cacheUri;
         } catch (IOException e) {
-            Logger.e("An error occurred while saving the image: " + fromFile, e);
+            Logger.e("An error occurred while saving the image: " + cacheUri, e);
             return null;
         } finally {
             Utils.closeQuietly(outputStream);
