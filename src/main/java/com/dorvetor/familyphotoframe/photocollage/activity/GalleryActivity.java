@@ -458,10 +458,9 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
             AppInitializer.initialize();
             setupPager();
             RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.rl_selected);
-            // Visibility 0 is View.VISIBLE, and 8 (used below) is View.GONE.
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             View findCachedView = findCachedView(ViewIds.line);
-            findCachedView.setVisibility(0);
+            findCachedView.setVisibility(View.VISIBLE);
             ArrayList arrayList = this.folders;
             String str2 = this.mode;
             // Every mode except mycreation starts the grid on folder 0, with 4 columns.
@@ -477,11 +476,11 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
             AppInitializer.initialize();
             setupPager();
             RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(ViewIds.rl_selected);
-            relativeLayout2.setVisibility(8);
+            relativeLayout2.setVisibility(View.GONE);
             View findCachedView2 = findCachedView(ViewIds.line);
-            findCachedView2.setVisibility(8);
+            findCachedView2.setVisibility(View.GONE);
             RelativeLayout relativeLayout3 = (RelativeLayout) findCachedView(ViewIds.rl_next);
-            relativeLayout3.setVisibility(8);
+            relativeLayout3.setVisibility(View.GONE);
             ArrayList arrayList2 = this.folders;
             String str3 = this.mode;
             gridAdapter = new BackImageAdapter(this, arrayList2, this, 0, str3);
@@ -495,11 +494,11 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
         } else if (str.equals("mirror")) {
             setupPager();
             RelativeLayout relativeLayout4 = (RelativeLayout) findCachedView(ViewIds.rl_selected);
-            relativeLayout4.setVisibility(8);
+            relativeLayout4.setVisibility(View.GONE);
             View findCachedView3 = findCachedView(ViewIds.line);
-            findCachedView3.setVisibility(8);
+            findCachedView3.setVisibility(View.GONE);
             RelativeLayout relativeLayout5 = (RelativeLayout) findCachedView(ViewIds.rl_next);
-            relativeLayout5.setVisibility(8);
+            relativeLayout5.setVisibility(View.GONE);
             ArrayList arrayList3 = this.folders;
             String str4 = this.mode;
             gridAdapter = new BackImageAdapter(this, arrayList3, this, 0, str4);
@@ -514,9 +513,9 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
             AppInitializer.initialize();
             setupPager();
             RelativeLayout relativeLayout6 = (RelativeLayout) findCachedView(ViewIds.rl_selected);
-            relativeLayout6.setVisibility(0);
+            relativeLayout6.setVisibility(View.VISIBLE);
             View findCachedView4 = findCachedView(ViewIds.line);
-            findCachedView4.setVisibility(0);
+            findCachedView4.setVisibility(View.VISIBLE);
             ArrayList arrayList4 = this.folders;
             String str5 = this.mode;
             gridAdapter = new BackImageAdapter(this, arrayList4, this, 0, str5);
@@ -529,11 +528,11 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
 
         } else if (str.equals("mycreation")) {
             RelativeLayout relativeLayout7 = (RelativeLayout) findCachedView(ViewIds.rl_next);
-            relativeLayout7.setVisibility(8);
+            relativeLayout7.setVisibility(View.GONE);
             RelativeLayout relativeLayout8 = (RelativeLayout) findCachedView(ViewIds.rl_selected);
-            relativeLayout8.setVisibility(8);
+            relativeLayout8.setVisibility(View.GONE);
             View findCachedView5 = findCachedView(ViewIds.line);
-            findCachedView5.setVisibility(8);
+            findCachedView5.setVisibility(View.GONE);
             // myCreationFolders is static and outlives this activity, so it is emptied before each
             // rebuild to avoid duplicates from an earlier run.
             myCreationFolders.clear();
@@ -568,7 +567,7 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
             // the no-image panel is shown. The title is set only when at least one folder matched.
             if (myCreationFolders.size() == 0) {
                 LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.ll_noimagefound);
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 return;
             }
             TextView textView2 = (TextView) findCachedView(ViewIds.tv_top_foldername);
@@ -581,14 +580,13 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
         super.onRequestPermissionsResult(i, permissions, grantResults);
         if (i == 100) {
             // Either grant is enough, as in onCreate: WRITE_EXTERNAL_STORAGE then READ_EXTERNAL_STORAGE,
-            // the order used in requestPermissions. 0 is PackageManager.PERMISSION_GRANTED. An empty
+            // the order used in requestPermissions. An empty
             // result array, from a cancelled request, falls through to the toast.
-            if (grantResults.length > 1 && (grantResults[0] == 0 || grantResults[1] == 0)) {
+            if (grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 setupByMode();
                 return;
             }
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", 1).show();
+            Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
         }
     }
 
