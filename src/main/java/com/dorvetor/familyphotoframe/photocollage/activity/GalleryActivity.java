@@ -14,10 +14,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -107,7 +104,7 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
         } else
             setupByMode();
 
-        ((ImageButton) findCachedView(ViewIds.ib_next)).setOnClickListener(view -> {
+        findCachedView(ViewIds.ib_next).setOnClickListener(view -> {
 
             Intent intent;
             // With two or more images selected, only collage and scrapbook continue, and any other
@@ -138,7 +135,7 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
         tv_selected_image_count.setText("Selected Image" + '(' + companion.getSelectedImages().size() + ')');
 
 
-        ((ImageView) findCachedView(ViewIds.iv_delete)).setOnClickListener(view -> {
+        findCachedView(ViewIds.iv_delete).setOnClickListener(view -> {
             // The grid is redrawn after clearing so it reflects the empty selection. The strip
             // gets a fresh adapter over the same now-empty list.
             companion.getSelectedImages().clear();
@@ -154,7 +151,7 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
         });
 
 
-        ((ImageView) findCachedView(ViewIds.iv_gallery_back)).setOnClickListener(view -> onBackPressed());
+        findCachedView(ViewIds.iv_gallery_back).setOnClickListener(view -> onBackPressed());
 
 
         // The page listener is attached only when the layout has the pager.
@@ -177,13 +174,9 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
                     * show the images of the folder selected in the view pager
                     * */
                     if ("mycreation".equals(getIntent().getStringExtra("mode"))) {
-                        Companion companion1 = companion;
-                        GalleryActivity galleryActivity = GalleryActivity.this;
-                        ArrayList myCreationFolders1 = getMyCreationFolders();
-                        String stage = GalleryActivity.this.getIntent().getStringExtra("mode");
                         // The grid adapter is stored through the companion into the static field,
                         // so onItemClick(int) redraws this adapter.
-                        companion1.setGridAdapter(new BackImageAdapter(galleryActivity, myCreationFolders1, GalleryActivity.this, i, stage));
+                        companion.setGridAdapter(new BackImageAdapter(GalleryActivity.this, getMyCreationFolders(), GalleryActivity.this, i, getIntent().getStringExtra("mode")));
                         GridLayoutManager layout = new GridLayoutManager(GalleryActivity.this, 4);
                         RecyclerView rv_gallery_back_image = (RecyclerView) findCachedView(ViewIds.rv_gallery_back_image);
                         rv_gallery_back_image.setLayoutManager(layout);
@@ -192,11 +185,7 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
                         TextView tv = (TextView) findCachedView(ViewIds.tv_top_foldername);
                         tv.setText(getMyCreationFolders().get(i).getName());
                     } else {
-                        Companion companion2 = companion;
-                        GalleryActivity galleryActivity2 = GalleryActivity.this;
-                        ArrayList folders = getFolders();
-                        String stringExtra = GalleryActivity.this.getIntent().getStringExtra("mode");
-                        companion2.setGridAdapter(new BackImageAdapter(galleryActivity2, folders, GalleryActivity.this, i, stringExtra));
+                        companion.setGridAdapter(new BackImageAdapter(GalleryActivity.this, getFolders(), GalleryActivity.this, i, getIntent().getStringExtra("mode")));
 
                         GridLayoutManager layout = new GridLayoutManager(GalleryActivity.this, 4);
                         RecyclerView rv_gallery_back_image2 = (RecyclerView) findCachedView(ViewIds.rv_gallery_back_image);
@@ -329,8 +318,7 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
     * banner size for the screen width
     * */
     private AdSize createAdSize() {
-        WindowManager orientation1 = getWindowManager();
-        Display defaultDisplay = orientation1.getDefaultDisplay();
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(outMetrics);
         float density = outMetrics.density;
@@ -399,9 +387,9 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
                 Log.e("arraysize", "" + folders.size());
                 // The folder's list is replaced by a copy holding the new path rather than
                 // appended in place, so every matching row copies the whole list once.
-                List<String> map = folders.get(i).getImages();
+                List<String> folderImages = folders.get(i).getImages();
 
-                final ArrayList arrayList = new ArrayList<String>(map);
+                final ArrayList arrayList = new ArrayList<String>(folderImages);
                 //adding image uri to arraylist
                 arrayList.add(localUri);
                 //overwriting the folder
@@ -425,9 +413,7 @@ public final class GalleryActivity extends AppCompatActivity implements BackImag
 
 
     public final String getMode() {
-        String str = mode;
-
-        return str;
+        return mode;
     }
 
     public final ArrayList<ImageFolder> getFolders() {
