@@ -34,13 +34,13 @@ public final class BackImageAdapter extends RecyclerView.Adapter<BackImageAdapte
     private String mode;
 
     public BackImageAdapter(Context context, ArrayList<ImageFolder> albums, OnBackImageClickListener clickListener,
-                            int album_position, String string) {
+                            int albumPosition, String mode) {
         super();
         this.context = context;
         this.albums = albums;
         this.clickListener = clickListener;
-        this.albumPosition = album_position;
-        this.mode = string;
+        this.albumPosition = albumPosition;
+        this.mode = mode;
     }
 
     public final int getAlbumPosition() {

@@ -52,10 +52,10 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
     }
 
     /**
-     * Receives the row's list index, whatever the parameter is called.
+     * Receives the row's list index.
      */
     public interface OnItemClickListener {
-        void onItemClick(int path);
+        void onItemClick(int position);
     }
 
     @Override
