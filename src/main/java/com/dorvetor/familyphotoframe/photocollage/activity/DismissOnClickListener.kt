@@ -18,7 +18,7 @@ internal class DismissOnClickListener(private val dialog: Dialog?) : View.OnClic
     }
 
     /**
-     * Shared stateless instance. Closes the dialog on click, whichever button was pressed.
+     * Closes the clicked dialog, whichever button was pressed.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()

@@ -187,8 +187,8 @@ public final class FullPhotoFragment extends ListenerFragment {
         super.onViewCreated(view, bundle);
         loadPhoto(0);
         GestureImageView gestureImageView = (GestureImageView) view.findViewById(ViewIds.photo);
-        // A tap notifies the listener, then sets the container to white in full screen and to
-        // black otherwise.
+        // A tap notifies the listener, then sets the container to white while the controls show
+        // and to black otherwise.
         gestureImageView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -197,7 +197,7 @@ public final class FullPhotoFragment extends ListenerFragment {
                 if (listener != null) {
                     listener.onDestroyed();
                 }
-                if (SecondfullScreenActivity.Companion.isFullScreen()) {
+                if (SecondfullScreenActivity.Companion.areControlsShown()) {
                     ((ConstraintLayout) FullPhotoFragment.this.findCachedViewById(ViewIds.layoutContainer)).setBackgroundColor(FullPhotoFragment.this.getResources().getColor(R.color.white));
                 } else {
                     ((ConstraintLayout) FullPhotoFragment.this.findCachedViewById(ViewIds.layoutContainer)).setBackgroundColor(FullPhotoFragment.this.getResources().getColor(R.color.black));

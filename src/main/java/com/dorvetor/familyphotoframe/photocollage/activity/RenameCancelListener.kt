@@ -7,7 +7,7 @@ import android.content.DialogInterface
  */
 internal class RenameCancelListener : DialogInterface.OnClickListener {
     /**
-     * Shared stateless instance. Closes the rename dialog without renaming any file.
+     * Closes the rename dialog without renaming any file.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()

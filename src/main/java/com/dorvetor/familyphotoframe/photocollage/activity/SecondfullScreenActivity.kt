@@ -39,13 +39,13 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
     
     companion object {
         // True while the action bar and bottom actions are shown
-        private var isFullScreen: Boolean = false
+        private var controlsShown: Boolean = false
         
         /**
          * The flag lives in the companion object, so it is shared by every instance and keeps its
          * value across activity restarts in the same process.
          */
-        fun isFullScreen(): Boolean = isFullScreen
+        fun areControlsShown(): Boolean = controlsShown
     }
     
     private lateinit var adapter: FullPhotoPagerAdapter
@@ -151,11 +151,11 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
     
     // ==================== Public helpers ====================
     
-    fun isJellyBeanMr1OrHigher(): Boolean = Build.VERSION.SDK_INT >= 17
+    fun isJellyBeanMr1OrHigher(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
     
-    fun isKitKatOrHigher(): Boolean = Build.VERSION.SDK_INT >= 19
+    fun isKitKatOrHigher(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
     
-    fun isLollipopOrHigher(): Boolean = Build.VERSION.SDK_INT >= 21
+    fun isLollipopOrHigher(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
     
     fun scanMediaPath(context: Context, docPath: String) {
         val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
@@ -222,7 +222,7 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
     // the result arrives in onRequestPermissionsResult
     fun requestStoragePermission(activity: Activity, requestCode: Int, callback: () -> Unit) {
         // Below API 23 permissions are granted at install, so the callback runs at once.
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
             ContextCompat.checkSelfPermission(
                 activity.applicationContext,
                 "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -344,7 +344,7 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
     private fun toggleControls() {
         // Flips the state: when the controls are showing they are hidden, and the reverse.
         // hideControls and showControls set the flag to match.
-        if (isFullScreen) {
+        if (controlsShown) {
             hideControls()
         } else {
             showControls()
@@ -357,7 +357,7 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
         
         // Hide bottom toolbar
         findViewById<RelativeLayout>(R.id.bottom_actions).visibility = View.GONE
-        isFullScreen = false
+        controlsShown = false
         
         applyDarkSystemUi()
     }
@@ -368,7 +368,7 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
         
         // Show bottom toolbar
         findViewById<RelativeLayout>(R.id.bottom_actions).visibility = View.VISIBLE
-        isFullScreen = true
+        controlsShown = true
         
         applyLightSystemUi()
     }
@@ -436,7 +436,7 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
             val photoPath = photoPaths[position]
             val photoFile = File(photoPath)
 
-            val pca: (File) -> Unit = { renamedFile ->
+            val onRenamed: (File) -> Unit = { renamedFile ->
                 val currentPosition = findViewById<AutoScrollViewPager>(R.id.photoViewPager).currentItem
                 photoPaths[currentPosition] = renamedFile.path
                 
@@ -445,7 +445,7 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
                 Toast.makeText(this, "Successfully Renamed!", Toast.LENGTH_SHORT).show()
             }
             
-            showRenameDialog(photoFile, pca)
+            showRenameDialog(photoFile, onRenamed)
         }
         requestStoragePermission(this, renameRequestCode, runnable)
     }
@@ -483,11 +483,10 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
             .setTitle("Rename")
             .setView(input)
             .setPositiveButton("Rename") { _, _ ->
-                val newName = input.text
-                val currentFileName = newName.trim()
+                val newName = input.text.trim()
                 // Only the base name is editable. The folder and extension are kept and the input
                 // is trimmed, so " trip " on "IMG_1.png" gives "trip.png".
-                val renamedFile = File(photoFile.parent + "/" + currentFileName + "." + photoFile.extension)
+                val renamedFile = File(photoFile.parent + "/" + newName + "." + photoFile.extension)
                 
                 val success = renameAndNotify(this, photoFile, renamedFile)
                 if (success) {
