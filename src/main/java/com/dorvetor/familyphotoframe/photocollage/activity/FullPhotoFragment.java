@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alexvasilkov.gestures.views.GestureImageView;
@@ -19,7 +18,6 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.Rotate;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.dorvetor.familyphotoframe.photocollage.R;
@@ -138,9 +136,8 @@ public final class FullPhotoFragment extends ListenerFragment {
             try {
                 // RESOURCE stores only the transformed result on disk, and the signature ties it
                 // to the file's state.
-                BaseRequestOptions requestOptions = ((RequestOptions) new RequestOptions().signature(getFileSignature(str))).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-                Intrinsics.checkExpressionValueIsNotNull(requestOptions, "RequestOptions()\n       \u2026skCacheStrategy.RESOURCE)");
-                BaseRequestOptions options = (RequestOptions) requestOptions;
+                RequestOptions options = new RequestOptions().signature(getFileSignature(str)).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+                Intrinsics.checkExpressionValueIsNotNull(options, "RequestOptions()\n       \u2026skCacheStrategy.RESOURCE)");
                 if (primaryScaling) {
                     options.centerCrop();
                 } else {
@@ -198,9 +195,9 @@ public final class FullPhotoFragment extends ListenerFragment {
                     listener.onDestroyed();
                 }
                 if (SecondfullScreenActivity.Companion.areControlsShown()) {
-                    ((ConstraintLayout) FullPhotoFragment.this.findCachedViewById(ViewIds.layoutContainer)).setBackgroundColor(FullPhotoFragment.this.getResources().getColor(R.color.white));
+                    FullPhotoFragment.this.findCachedViewById(ViewIds.layoutContainer).setBackgroundColor(FullPhotoFragment.this.getResources().getColor(R.color.white));
                 } else {
-                    ((ConstraintLayout) FullPhotoFragment.this.findCachedViewById(ViewIds.layoutContainer)).setBackgroundColor(FullPhotoFragment.this.getResources().getColor(R.color.black));
+                    FullPhotoFragment.this.findCachedViewById(ViewIds.layoutContainer).setBackgroundColor(FullPhotoFragment.this.getResources().getColor(R.color.black));
                 }
             }
         });

@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * One page per image path. The activity listens to every page.
@@ -40,17 +39,16 @@ public final class FullPhotoPagerAdapter extends androidx.fragment.app.FragmentS
     @Override
     public int getItemPosition(Object obj) {
         Intrinsics.checkParameterIsNotNull(obj, "object");
-        // -2 is POSITION_NONE, so every page is rebuilt whenever the data set changes.
-        return -2;
+        // Every page is rebuilt whenever the data set changes.
+        return POSITION_NONE;
     }
 
     @Override
     public Fragment getItem(int i) {
-        FullPhotoFragment.Companion companion = FullPhotoFragment.Companion;
-        Object path = this.imagePaths.get(i);
+        String path = this.imagePaths.get(i);
         Intrinsics.checkExpressionValueIsNotNull(path, "mImages[position]");
-        ListenerFragment fragment = companion.newInstance((String) path);
-        ((Map) this.fragmentCache).put(i, fragment);
+        FullPhotoFragment fragment = FullPhotoFragment.Companion.newInstance(path);
+        this.fragmentCache.put(i, fragment);
         fragment.setListener(this.activity);
         return fragment;
     }
