@@ -56,7 +56,7 @@ public final class Shareimage extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.shareimage);
         AppInitializer.initialize();
-        ((ImageView) findCachedViewById(ViewIds.iv_share_backpress)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ViewIds.iv_share_backpress).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Shareimage.this.onBackPressed();
@@ -67,7 +67,7 @@ public final class Shareimage extends AppCompatActivity {
         // captured by the listeners below.
         String imagePath = intent.getStringExtra("shareimage");
         Glide.with(this).load(imagePath).into((ImageView) findCachedViewById(ViewIds.iv_save_image));
-        ((ImageView) findCachedViewById(ViewIds.iv_whatsapp)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ViewIds.iv_whatsapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The file is decoded again on each tap, so a share always sends the file's
@@ -99,9 +99,9 @@ public final class Shareimage extends AppCompatActivity {
                 Shareimage.this.startActivity(Intent.createChooser(shareIntent, "Share Image"));
             }
         });
-        ((ImageView) findCachedViewById(ViewIds.iv_insta)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ViewIds.iv_insta).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
+            public final void onClick(View view) {
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                 Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(Shareimage.this.getContentResolver(), bitmap, "title", null));
                 Intent shareIntent = new Intent("android.intent.action.SEND");
@@ -125,7 +125,7 @@ public final class Shareimage extends AppCompatActivity {
                 Shareimage.this.startActivity(Intent.createChooser(shareIntent, "Share Image"));
             }
         });
-        ((ImageView) findCachedViewById(ViewIds.iv_facebook)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ViewIds.iv_facebook).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
@@ -151,7 +151,7 @@ public final class Shareimage extends AppCompatActivity {
                 Shareimage.this.startActivity(Intent.createChooser(shareIntent, "Share Image"));
             }
         });
-        ((ImageView) findCachedViewById(ViewIds.iv_more)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ViewIds.iv_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
