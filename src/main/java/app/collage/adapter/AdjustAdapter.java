@@ -13,8 +13,8 @@ import com.dorvetor.familyphotoframe.photocollage.model.FragmentInfo;
 import java.util.List;
 
 /**
- * Lists the adjust tools, each as its label (FragmentInfo.tabIndex, a string resource id) over its
- * icon (FragmentInfo.tabTitleRes, a drawable resource id), and forwards a tap with the tool.
+ * Lists the adjust tools, each as its label (FragmentInfo.titleRes, a string resource id) over its
+ * icon (FragmentInfo.iconRes, a drawable resource id), and forwards a tap with the tool.
  */
 public final class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.AdjustViewHolder> {
     private final List<FragmentInfo> adjustList;
@@ -37,8 +37,8 @@ public final class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.Adju
     @Override
     public void onBindViewHolder(AdjustViewHolder holder, int position) {
         final FragmentInfo adjust = adjustList.get(position);
-        holder.getButton().setText(adjust.getTabIndex());
-        holder.getButton().setCompoundDrawablesWithIntrinsicBounds(0, adjust.getTabTitleRes(), 0, 0);
+        holder.getButton().setText(adjust.getTitleRes());
+        holder.getButton().setCompoundDrawablesWithIntrinsicBounds(0, adjust.getIconRes(), 0, 0);
         holder.getButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View it) {

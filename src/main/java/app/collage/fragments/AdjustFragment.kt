@@ -26,21 +26,21 @@ class AdjustFragment : Fragment(), AdjustAdapter.OnAdjustListener {
      * and otherwise only show a toast. Any other tab does nothing.
      */
     override fun onAdjustSelected(adjust: FragmentInfo) {
-        if (adjust.tabIndex == R.string.border|| adjust.tabIndex == R.string.corner) {
+        if (adjust.titleRes == R.string.border|| adjust.titleRes == R.string.corner) {
             (activity as Collage_Frame_Activity).showFragment(adjust.fragment)
-        } else if (adjust.tabIndex == R.string.rotate) {
+        } else if (adjust.titleRes == R.string.rotate) {
             if ((activity as Collage_Frame_Activity).jigsawView.mTouchPictureModel != null) {
                 (activity as Collage_Frame_Activity).showFragment(adjust.fragment)
             } else {
                 Toast.makeText(context, "Select one image", Toast.LENGTH_SHORT).show()
             }
-        } else if (adjust.tabIndex == R.string.rotate_lr) {
+        } else if (adjust.titleRes == R.string.rotate_lr) {
             if ((activity as Collage_Frame_Activity).jigsawView.mTouchPictureModel != null) {
                 (activity as Collage_Frame_Activity).jigsawView.rotateLeftRight()
             } else {
                 Toast.makeText(context, "Select one image", Toast.LENGTH_SHORT).show()
             }
-        } else if (adjust.tabIndex == R.string.rotate_ud) {
+        } else if (adjust.titleRes == R.string.rotate_ud) {
             if ((activity as Collage_Frame_Activity).jigsawView.mTouchPictureModel != null) {
                 (activity as Collage_Frame_Activity).jigsawView.rotateUpDown()
             } else {

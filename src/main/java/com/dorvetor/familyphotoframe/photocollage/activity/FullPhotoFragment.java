@@ -190,9 +190,9 @@ public final class FullPhotoFragment extends ListenerFragment {
 
             @Override
             public final void onClick(View view) {
-                DestroyListener listener = FullPhotoFragment.this.getListener();
+                TapListener listener = FullPhotoFragment.this.getListener();
                 if (listener != null) {
-                    listener.onDestroyed();
+                    listener.onTap();
                 }
                 if (SecondfullScreenActivity.Companion.areControlsShown()) {
                     FullPhotoFragment.this.findCachedViewById(ViewIds.layoutContainer).setBackgroundColor(FullPhotoFragment.this.getResources().getColor(R.color.white));

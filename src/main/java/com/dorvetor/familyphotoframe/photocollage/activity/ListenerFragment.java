@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
  * listener is not called here.
  */
 public abstract class ListenerFragment extends Fragment {
-    private DestroyListener listener;
+    private TapListener listener;
 
     @Override
     public void onDestroyView() {
@@ -17,15 +17,15 @@ public abstract class ListenerFragment extends Fragment {
 
     public abstract void releaseResources();
 
-    public final DestroyListener getListener() {
+    public final TapListener getListener() {
         return listener;
     }
 
-    public final void setListener(DestroyListener listener) {
+    public final void setListener(TapListener listener) {
         this.listener = listener;
     }
 
-    public interface DestroyListener {
-        void onDestroyed();
+    public interface TapListener {
+        void onTap();
     }
 }

@@ -32,10 +32,10 @@ import pl.pzienowicz.autoscrollviewpager.AutoScrollViewPager
 import java.io.File
 
 /**
- * Full-screen pager over the photo paths passed in the intent. As the fragments' DestroyListener,
- * it toggles the controls whenever onDestroyed is reported.
+ * Full-screen pager over the photo paths passed in the intent. As the fragments' TapListener,
+ * it toggles the controls whenever onTap is reported.
  */
-class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyListener {
+class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.TapListener {
     
     companion object {
         // True while the action bar and bottom actions are shown
@@ -143,9 +143,9 @@ class SecondfullScreenActivity : AppCompatActivity(), ListenerFragment.DestroyLi
         super.finishAfterTransition()
     }
     
-    // ==================== ListenerFragment.DestroyListener ====================
+    // ==================== ListenerFragment.TapListener ====================
     
-    override fun onDestroyed() {
+    override fun onTap() {
         toggleControls()
     }
     

@@ -5,18 +5,18 @@ import androidx.fragment.app.Fragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds one tab's index, title string resource id and fragment. All three are fixed at
- * construction.
+ * Holds one tool's title string resource id, icon drawable resource id and fragment. All three
+ * are fixed at construction.
  */
 public final class FragmentInfo {
-    private final int tabIndex;
-    private final int tabTitleRes;
+    private final int titleRes;
+    private final int iconRes;
     private final Fragment fragment;
 
-    public FragmentInfo(int tabIndex, int tabTitleRes, Fragment fragment) {
+    public FragmentInfo(int titleRes, int iconRes, Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        this.tabIndex = tabIndex;
-        this.tabTitleRes = tabTitleRes;
+        this.titleRes = titleRes;
+        this.iconRes = iconRes;
         this.fragment = fragment;
     }
 
@@ -24,11 +24,11 @@ public final class FragmentInfo {
         return fragment;
     }
 
-    public final int getTabTitleRes() {
-        return tabTitleRes;
+    public final int getIconRes() {
+        return iconRes;
     }
 
-    public final int getTabIndex() {
-        return tabIndex;
+    public final int getTitleRes() {
+        return titleRes;
     }
 }
