@@ -14,11 +14,11 @@ import com.dorvetor.familyphotoframe.photocollage.R;
 import java.util.List;
 
 /**
- * Shows one image per string in adjustList. A tap passes that string and its position to the
+ * Shows one image per string in imagePaths. A tap passes that string and its position to the
  * listener. The adapter keeps no selection state.
  */
 public final class MirrorAdapter extends RecyclerView.Adapter<MirrorAdapter.MirrorViewHolder> {
-    private final List<String> adjustList;
+    private final List<String> imagePaths;
     private MirrorAdapter.OnMirrorClickListener onmirrorClickListener;
     public Context mContext;
 
@@ -40,27 +40,27 @@ public final class MirrorAdapter extends RecyclerView.Adapter<MirrorAdapter.Mirr
 
     @Override
     public int getItemCount() {
-        return adjustList.size();
+        return imagePaths.size();
     }
 
     @Override
     public void onBindViewHolder(MirrorAdapter.MirrorViewHolder holder, final int position) {
-        final String adjust = adjustList.get(position);
-        Glide.with(mContext).load(adjust).into(holder.getImageView());
+        final String imagePath = imagePaths.get(position);
+        Glide.with(mContext).load(imagePath).into(holder.getImageView());
         // The listener is set again on every bind, so a recycled view reports the item it now
         // shows.
         holder.getImageView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                onmirrorClickListener.onMirrorClick(adjust, position);
+                onmirrorClickListener.onMirrorClick(imagePath, position);
             }
         });
     }
 
-    public MirrorAdapter(List<String> adjustList, MirrorAdapter.OnMirrorClickListener onmirrorClickListener) {
+    public MirrorAdapter(List<String> imagePaths, MirrorAdapter.OnMirrorClickListener onmirrorClickListener) {
         super();
         // The list is kept by reference, so callers must notify the adapter after changing it.
-        this.adjustList = adjustList;
+        this.imagePaths = imagePaths;
         this.onmirrorClickListener = onmirrorClickListener;
     }
 

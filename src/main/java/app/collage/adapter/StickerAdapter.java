@@ -55,11 +55,11 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
     }
 
     /**
-     * adjustList holds the sticker strings. It is kept by reference, not copied.
+     * stickers holds the sticker strings. It is kept by reference, not copied.
      */
-    public StickerAdapter(List<String> adjustList, OnStickerClickListener onstickerClickListener) {
+    public StickerAdapter(List<String> stickers, OnStickerClickListener onstickerClickListener) {
         super();
-        this.stickers = adjustList;
+        this.stickers = stickers;
         this.stickerClickListener = onstickerClickListener;
     }
 

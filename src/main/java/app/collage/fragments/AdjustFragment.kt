@@ -69,7 +69,7 @@ class AdjustFragment : Fragment(), AdjustAdapter.OnAdjustListener {
         )
         val adapter = AdjustAdapter(Collage_Frame_Activity.fetchCollageItems(), this)
         rootView.findViewById<RecyclerView>(R.id.recycler_view_adjust)!!.layoutManager =
-            LinearLayoutManager(null, 0, false)
+            LinearLayoutManager(null, RecyclerView.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(R.id.recycler_view_adjust)!!.adapter = adapter
         return rootView
     }

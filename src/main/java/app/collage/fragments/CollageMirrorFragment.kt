@@ -25,15 +25,15 @@ class CollageMirrorFragment : Fragment() {
         rootView = inflater.inflate(R.layout.fragment_mirroritem, container, false)
         // The context!! and the cast throw if the fragment is detached or hosted by a different
         // activity.
-        val mirrorAdapter = CollageFrameAdapter(
+        val frameAdapter = CollageFrameAdapter(
             context!!,
             Collage_Frame_Activity.fetchFrameItems(), activity as Collage_Frame_Activity
         )
-        // Orientation 0 is horizontal, and false keeps the first item at the start.
+        // Horizontal, with the first item at the start.
         rootView.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!.layoutManager =
-            LinearLayoutManager(null, 0, false)
+            LinearLayoutManager(null, RecyclerView.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!
-            .setAdapter(mirrorAdapter)
+            .setAdapter(frameAdapter)
         return rootView
     }
 

@@ -50,9 +50,9 @@ class CollageTextFragment : Fragment(), ColorSwatchAdapter.OnColorSelectedListen
         // Collage_Frame_Activity.
         collageActivity = activity as Collage_Frame_Activity
         val colorAdapter = ColorSwatchAdapter(Final_MainActivity.assets.getColors(), this)
-        // Orientation 0 is horizontal, and false keeps the first swatch at the start.
+        // Horizontal, with the first swatch at the start.
         view.findViewById<RecyclerView>(ViewIds.rv_textcolor)!!
-            .setLayoutManager(LinearLayoutManager(context, 0, false))
+            .setLayoutManager(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
         view.findViewById<RecyclerView>(ViewIds.rv_textcolor).setAdapter(colorAdapter)
         view.findViewById<ImageButton>(ViewIds.addTextButton)
             .setOnClickListener(object : View.OnClickListener {

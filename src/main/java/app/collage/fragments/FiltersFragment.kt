@@ -30,9 +30,9 @@ class FiltersFragment : Fragment() {
         val dataList = Final_MainActivity.assets.getColorFilters()
         val activity = activity as Collage_Frame_Activity
         val adapter = FilterAdapter(dataList, activity)
-        // 0 is LinearLayoutManager.HORIZONTAL, so filters scroll sideways.
+        // Filters scroll sideways.
         rootView.findViewById<RecyclerView>(R.id.recycler_view_filters)!!.layoutManager =
-            LinearLayoutManager(null, 0, false)
+            LinearLayoutManager(null, RecyclerView.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(R.id.recycler_view_filters)!!.adapter = adapter
         return rootView
     }

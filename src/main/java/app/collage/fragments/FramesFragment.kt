@@ -31,9 +31,9 @@ class FramesFragment : Fragment() {
         val activity: Collage_Frame_Activity = activity as Collage_Frame_Activity
         val adapter =
             FrameAdapter(dataList, activity)
-        // 0 is LinearLayoutManager.HORIZONTAL, so frames scroll sideways.
+        // Frames scroll sideways.
         rootView.findViewById<RecyclerView>(R.id.recycler_view_frames)!!.layoutManager =
-            LinearLayoutManager(context, 0, false)
+            LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(R.id.recycler_view_frames)!!.adapter = adapter
         return rootView
     }

@@ -29,9 +29,9 @@ class MirrorItemFragment : Fragment(){
         val dataList = Final_MainActivity.assets.getStickers()
         val activity = activity as Collage_Frame_Activity
         val adapter = StickerAdapter(dataList, activity)
-        // 0 is LinearLayoutManager.HORIZONTAL, so stickers scroll sideways.
+        // Stickers scroll sideways.
         rootView.findViewById<RecyclerView>(R.id.recycler_view_mirror)!!.layoutManager =
-            LinearLayoutManager(null, 0, false)
+            LinearLayoutManager(null, RecyclerView.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(R.id.recycler_view_mirror)!!.adapter = adapter
         return rootView
     }

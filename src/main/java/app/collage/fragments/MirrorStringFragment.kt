@@ -29,9 +29,9 @@ class MirrorStringFragment : Fragment() {
         val dataList = Final_MainActivity.assets.getBackgrounds()
         val activity = activity as Collage_Frame_Activity
         val adapter = MirrorAdapter(dataList, activity)
-        // 0 is LinearLayoutManager.HORIZONTAL, so items scroll sideways.
+        // Items scroll sideways.
         rootView.findViewById<RecyclerView>(R.id.recycler_view_mirror)!!.layoutManager =
-            LinearLayoutManager(null, 0, false)
+            LinearLayoutManager(null, RecyclerView.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(R.id.recycler_view_mirror)!!.adapter = adapter
         return rootView
     }

@@ -31,9 +31,9 @@ class ScrapbookBackgroundFragment : Fragment() {
             Final_MainActivity.assets.getBackgrounds(),
             activity as Scrapbook_Activity,
         )
-        // Orientation 0 is horizontal, and false keeps the first background at the start.
+        // Horizontal, with the first background at the start.
         rootView.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!.layoutManager =
-            LinearLayoutManager(null, 0, false)
+            LinearLayoutManager(null, RecyclerView.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!
             .setAdapter(stickerAdapter)
         return rootView

@@ -31,9 +31,9 @@ class ScrapbookFrameFragment : Fragment() {
             Final_MainActivity.assets.getFrames(),
             activity as Scrapbook_Activity
         )
-        // Orientation 0 is horizontal, and false keeps the first frame at the start.
+        // Horizontal, with the first frame at the start.
         rootView.findViewById<RecyclerView>(ViewIds.recycler_view_frames)!!.layoutManager =
-            LinearLayoutManager(context, 0, false)
+            LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(ViewIds.recycler_view_frames)!!
             .setAdapter(frameAdapter)
         return rootView

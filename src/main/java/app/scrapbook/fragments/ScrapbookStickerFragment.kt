@@ -31,9 +31,9 @@ class ScrapbookStickerFragment : Fragment() {
             Final_MainActivity.assets.getStickers(),
             activity as Scrapbook_Activity,
         )
-        // Orientation 0 is horizontal, and false keeps the first sticker at the start.
+        // Horizontal, with the first sticker at the start.
         rootView.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!.layoutManager =
-            LinearLayoutManager(null, 0, false)
+            LinearLayoutManager(null, RecyclerView.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(ViewIds.recycler_view_mirror)!!
             .setAdapter(stickerPanelAdapter)
         return rootView

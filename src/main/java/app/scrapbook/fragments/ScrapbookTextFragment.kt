@@ -51,9 +51,9 @@ class ScrapbookTextFragment : Fragment(), ColorSwatchAdapter.OnColorSelectedList
         // Scrapbook_Activity.
         scrapbookActivity = activity as Scrapbook_Activity
         val colorAdapter = ColorSwatchAdapter(Final_MainActivity.assets.getColors(), this)
-        // Orientation 0 is horizontal, and false keeps the first swatch at the start.
+        // Horizontal, with the first swatch at the start.
         view.findViewById<RecyclerView>(ViewIds.rv_textcolor)!!
-            .setLayoutManager(LinearLayoutManager(context, 0, false))
+            .setLayoutManager(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
         view.findViewById<RecyclerView>(ViewIds.rv_textcolor).setAdapter(colorAdapter)
         view.findViewById<ImageButton>(ViewIds.addTextButton)
             .setOnClickListener(object : View.OnClickListener {
