@@ -31,7 +31,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
 
         public FilterViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.image_view_filter);
+            this.imageView = view.findViewById(R.id.image_view_filter);
         }
 
         public final ImageView getImageView() {

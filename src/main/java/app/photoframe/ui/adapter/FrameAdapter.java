@@ -38,7 +38,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameV
         public FrameViewHolder(View view) {
             super(view);
             this.titleView = (TextView) view.findViewById(R.id.frameTitle);
-            this.imageView = (ImageView) view.findViewById(R.id.frameImage);
+            this.imageView = view.findViewById(R.id.frameImage);
             this.checkedView = (ImageView) view.findViewById(R.id.frameChecked);
         }
 

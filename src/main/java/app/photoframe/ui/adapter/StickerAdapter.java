@@ -31,7 +31,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
 
         public StickerViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.imgSticker);
+            this.imageView = view.findViewById(R.id.imgSticker);
         }
 
         public final ImageView getImageView() {

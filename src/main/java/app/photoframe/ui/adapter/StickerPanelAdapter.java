@@ -32,7 +32,7 @@ public final class StickerPanelAdapter extends RecyclerView.Adapter<StickerPanel
 
         public StickerPanelViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.imgSticker);
+            this.imageView = view.findViewById(R.id.imgSticker);
         }
 
         public final ImageView getImageView() {

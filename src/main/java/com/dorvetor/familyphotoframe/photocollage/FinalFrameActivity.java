@@ -386,7 +386,7 @@ public class FinalFrameActivity extends AppCompatActivity implements OnPhotoEdit
 
         @Override
         public final boolean onDrag(View view, DragEvent dragEvent) {
-            // Only ACTION_DROP, a drop, changes anything. Every other
+            // Only a drop (ACTION_DROP) changes anything. Every other
             // event, ACTION_DRAG_STARTED included, returns true, which keeps this view receiving
             // events for the rest of the drag. Returning false there would stop the drop from ever
             // reaching this view.

@@ -52,7 +52,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.Filt
             Intrinsics.checkParameterIsNotNull(view, "itemView");
             titleView = view.findViewById(R.id.text_view_filter_title);
             imageView = view.findViewById(R.id.image_view_filter);
-            checkedView =view.findViewById(R.id.image_view_filter_checked);
+            checkedView = view.findViewById(R.id.image_view_filter_checked);
         }
 
         public final ImageView getCheckedView() {
